@@ -1,0 +1,458 @@
+package com.org.wo.wotv_xpresscontrol_2;
+
+import android.annotation.SuppressLint;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.org.wo.wotv_xpresscontrol_2.Class.Advert;
+import com.org.wo.wotv_xpresscontrol_2.Class.AdvertItem;
+import com.org.wo.wotv_xpresscontrol_2.Class.SystemVersion;
+import com.org.wo.wotv_xpresscontrol_2.Class.TopImage;
+import com.org.wo.wotv_xpresscontrol_2.Confirm.ConfirmDialog_History;
+import com.org.wo.wotv_xpresscontrol_2.Confirm.ConfirmDialog_Increase;
+import com.org.wo.wotv_xpresscontrol_2.Updata.UpdateManager;
+import com.org.wo.wotv_xpresscontrol_2.about.AboutActivity;
+import com.org.wo.wotv_xpresscontrol_2.base.BaseActivity;
+import com.org.wo.wotv_xpresscontrol_2.history.History_speed;
+import com.org.wo.wotv_xpresscontrol_2.utils.GsonUtil;
+import com.org.wo.wotv_xpresscontrol_2.utils.Util;
+import com.org.wo.wotv_xpresscontrol_2.volley.AuthFailureError;
+import com.org.wo.wotv_xpresscontrol_2.volley.Request;
+import com.org.wo.wotv_xpresscontrol_2.volley.RequestQueue;
+import com.org.wo.wotv_xpresscontrol_2.volley.Response;
+import com.org.wo.wotv_xpresscontrol_2.volley.VolleyError;
+import com.org.wo.wotv_xpresscontrol_2.volley.toolbox.StringRequest;
+import com.org.wo.wotv_xpresscontrol_2.volley.toolbox.Volley;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class MainActivity extends BaseActivity implements
+		ViewPager.OnPageChangeListener, View.OnClickListener {
+
+	private View view;
+	private ImageView start_speed;
+	private ImageView history_speed;
+	private ImageView about_speed;
+	private final int SLEEP = 5000;
+	private LinearLayout ll;
+	private RelativeLayout point_Layout;
+	private ViewPager vp;
+	private int previousEnablePosition;
+	private MyApplication application;
+	private List<TopImage> topnesImageList = new ArrayList<TopImage>();
+	private TopNewAdapter topNewAdapter;
+
+	private Advert advert = new Advert();
+	private String ALBUM_PATH = Environment.getExternalStorageDirectory()
+			+ "/download_Wo/";
+	private int state = 0;
+
+	@Override
+	protected void initView() {
+		view = Util.getInflate(this, R.layout.activity_main);
+		rl.addView(view);
+		tv_title_bar_title.setText(getString(R.string.Home_title));
+		ib_title_bar_back.setVisibility(View.GONE);
+		ib_title_bar_unciom.setVisibility(View.VISIBLE);
+		start_speed = (ImageView) getView(R.id.btn_start_speed);
+		start_speed.setOnClickListener(this);
+		history_speed = (ImageView) getView(R.id.btn_history_speed);
+		history_speed.setOnClickListener(this);
+		about_speed = (ImageView) getView(R.id.btn_about_speed);
+		about_speed.setOnClickListener(this);
+		vp = (ViewPager) getView(R.id.top_news);
+		ll = (LinearLayout) getView(R.id.ll_news_point_group);
+		point_Layout = (RelativeLayout) getView(R.id.point_Layout);
+		application = (MyApplication) this.getApplicationContext();
+		getClientVersion();
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+	}
+
+	public boolean isTopActivity() {
+		boolean isTop = false;
+		ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+		ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
+		if (cn.getClassName().contains(
+				"com.org.wo.wotv_xpresscontrol_2.MainActivity")) {
+			isTop = true;
+		}
+		return isTop;
+	}
+
+	private void getClientVersion() {
+		RequestQueue mQueue = Volley.newRequestQueue(MainActivity.this);
+		StringRequest stringRequest = new StringRequest(Request.Method.POST,
+				"http://203.0.113.10:8080/ottKDTS/clientModify.action",
+				new Response.Listener<String>() {
+					@Override
+					public void onResponse(String arg0) {
+						UpdateManager.version = (SystemVersion) GsonUtil
+								.GsonToBean(arg0, SystemVersion.class);
+						getAdvertisement();
+						UpdateManager.versionType = 0;
+						UpdateManager uManager = new UpdateManager(
+								MainActivity.this);
+						uManager.checkUpdate();
+					}
+				}, new Response.ErrorListener() {
+					@Override
+					public void onErrorResponse(VolleyError error) {
+						error.printStackTrace();
+						getAdvertisement();
+					}
+				}) {
+			@Override
+			protected Map<String, String> getParams() throws AuthFailureError {
+				Map<String, String> map = new HashMap<String, String>();
+				map.put("osId", "2");
+				return map;
+			}
+		};
+		mQueue.add(stringRequest);
+	}
+
+	private void getAdvertisement() {
+		if (UpdateManager.version != null
+				&& UpdateManager.version.getClientVersion() != null
+				&& UpdateManager.version.getClientVersion().getMandatoryFlag() != null) {
+			application.setTopImageState(UpdateManager.version
+					.getClientVersion().getMandatoryFlag().trim());
+		}
+		if (application != null && application.getTopImageState() != null) {
+			if (application.getTopImageState().equals("4")) {
+				if (state != 1) {
+					topnesImageList.clear();
+					if (Util.adaert == null || Util.adaert.equals("")) {
+						getAdvertisementJson();
+					} else {
+						new Thread(runnable_topImage).start();
+					}
+				}
+			} else if (application.getTopImageState().equals("5")) {
+				topnesImageList.clear();
+				setListToSystemNotice();
+				initPager();
+			} else {
+				topnesImageList.clear();
+				setListToDefault();
+				initPager();
+			}
+		} else {
+			topnesImageList.clear();
+			setListToDefault();
+			initPager();
+		}
+	}
+
+	private void getAdvertisementJson() {
+		RequestQueue mQueue = Volley.newRequestQueue(MainActivity.this);
+		StringRequest stringRequest = new StringRequest(
+				"http://203.0.113.10:8080/ottKDTS/gundong.action",
+				new Response.Listener<String>() {
+					@Override
+					public void onResponse(String arg0) {
+						if (arg0 != null && !arg0.equals("")) {
+							Util.adaert = arg0;
+							new Thread(runnable_topImage).start();
+						}
+					}
+				}, new Response.ErrorListener() {
+					@Override
+					public void onErrorResponse(VolleyError error) {
+						error.printStackTrace();
+					}
+				});
+		mQueue.add(stringRequest);
+	}
+
+	Runnable runnable_topImage = new Runnable() {
+		@SuppressWarnings("deprecation")
+		public void run() {
+			if (Util.adaert != null && !Util.adaert.equals("")) {
+				advert = (Advert) GsonUtil.GsonToBean(Util.adaert,
+						Advert.class);
+				if (advert == null || advert.getListGunDong() == null
+						|| advert.getListGunDong().size() == 0) {
+					return;
+				}
+				for (int i = 0; i < advert.getListGunDong().size()
+						&& advert.getListGunDong().get(i) != null; i++) {
+					AdvertItem advertItem = (AdvertItem) advert.getListGunDong().get(i);
+					Bitmap mBitmap = null;
+					String ImgUrl = "";
+					if (advertItem.getImgUrl() != null) {
+						ImgUrl = advertItem.getImgUrl().trim();
+					}
+					String PathUrl = "";
+					if (advertItem.getPathUrl() != null) {
+						PathUrl = advertItem.getPathUrl().trim();
+					}
+					String mFileName = String.valueOf(ImgUrl.hashCode());
+					mBitmap = Util.readPic(ALBUM_PATH + mFileName);
+					if (mBitmap == null) {
+						mBitmap = Util.getNetPic(ImgUrl, mFileName, ALBUM_PATH);
+						TopImage topImage = new TopImage();
+						topImage.setImageurl(ImgUrl);
+						topImage.setBitmap(mBitmap);
+						topImage.setPathurl(PathUrl);
+						topnesImageList.add(topImage);
+					} else {
+						TopImage topImage = new TopImage();
+						topImage.setImageurl(ImgUrl);
+						topImage.setBitmap(Util.readPic(ALBUM_PATH + mFileName));
+						topImage.setPathurl(PathUrl);
+						topnesImageList.add(topImage);
+					}
+				}
+				Message message = new Message();
+				message.what = 10;
+				mHandler.sendMessage(message);
+			}
+		}
+	};
+
+	private void setListToDefault() {
+		InputStream is = getResources().openRawResource(
+				R.drawable.advertisement);
+		Bitmap mBitmap = BitmapFactory.decodeStream(is);
+		TopImage topImage = new TopImage();
+		topImage.setPathurl("file:///android_asset/Activityhtml/gaoshi.html");
+		topImage.setBitmap(mBitmap);
+		topnesImageList.add(topImage);
+	}
+
+	private void setListToSystemNotice() {
+		InputStream is = getResources().openRawResource(
+				R.drawable.system_maintenance);
+		Bitmap mBitmap = BitmapFactory.decodeStream(is);
+		TopImage topImage = new TopImage();
+		topImage.setPathurl("http://203.0.113.10:8080/ottKDTS/gonggao.html");
+		topImage.setBitmap(mBitmap);
+		topnesImageList.add(topImage);
+	}
+
+	private void initPager() {
+		state = 1;
+		topNewAdapter = new TopNewAdapter(topnesImageList);
+		vp.setAdapter(topNewAdapter);
+		vp.setOnPageChangeListener(this);
+		ll.removeAllViews();
+		if (topnesImageList.size() > 1) {
+			point_Layout.setVisibility(View.VISIBLE);
+			for (int i = 0; i < topnesImageList.size(); i++) {
+				View view = new View(MainActivity.this);
+				view.setBackgroundResource(R.drawable.tab_detail_top_news_point_bg);
+				int size = History_speed.convertDIP2PX(MainActivity.this, 10);
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+						size, size);
+				if (i != 0) {
+					params.leftMargin = size;
+				}
+				view.setLayoutParams(params);
+				view.setEnabled(false);
+				ll.addView(view);
+			}
+			previousEnablePosition = 0;
+			ll.getChildAt(previousEnablePosition).setEnabled(true);
+			mHandler.removeCallbacksAndMessages(null);
+			mHandler.postDelayed(new AutoSwitchPagerRunnable(), SLEEP);
+		} else {
+			point_Layout.setVisibility(View.GONE);
+		}
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int position) {
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+		ll.getChildAt(previousEnablePosition).setEnabled(false);
+		ll.getChildAt(position).setEnabled(true);
+		previousEnablePosition = position;
+		if (topnesImageList != null && topnesImageList.get(position) != null) {
+			Bitmap mBitmap = null;
+			if (topnesImageList.get(position).getBitmap() == null) {
+				if (topnesImageList.get(position).getImageurl() != null) {
+					mBitmap = Util.getNetPic(
+							topnesImageList.get(position).getImageurl(),
+							topnesImageList.get(position).getPathurl(),
+							ALBUM_PATH);
+					TopImage topImage = new TopImage();
+					topImage.setImageurl(topnesImageList.get(position)
+							.getImageurl());
+					topImage.setBitmap(mBitmap);
+					topImage.setPathurl(topnesImageList.get(position)
+							.getPathurl());
+					topnesImageList.set(position, topImage);
+					topNewAdapter.notifyDataSetChanged();
+				}
+			}
+		}
+	}
+
+	@SuppressWarnings("deprecation")
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn_start_speed:
+			gotoActivity(ConfirmDialog_Increase.class, false);
+			break;
+		case R.id.btn_history_speed:
+			gotoActivity(ConfirmDialog_History.class, false);
+			break;
+		case R.id.btn_about_speed:
+			gotoActivity(AboutActivity.class, false, 3000, R.anim.in_from_right,
+					R.anim.out_from_left);
+			break;
+		}
+	}
+
+	class TopNewAdapter extends PagerAdapter {
+		List<TopImage> list;
+
+		public TopNewAdapter(List<TopImage> list) {
+			this.list = list;
+		}
+
+		@Override
+		public int getCount() {
+			return list.size();
+		}
+
+		@Override
+		public boolean isViewFromObject(View arg0, Object arg1) {
+			return arg0 == arg1;
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			ImageView iv = new ImageView(MainActivity.this);
+			iv.setScaleType(ImageView.ScaleType.FIT_XY);
+			iv.setOnTouchListener(new TopNewItemTouchListener());
+			if (list.get(position).getBitmap() == null) {
+				iv.setImageResource(R.drawable.advertisement);
+			}
+			iv.setImageBitmap(list.get(position).getBitmap());
+			container.addView(iv);
+			return iv;
+		}
+	}
+
+	class TopNewItemTouchListener implements View.OnTouchListener {
+		@SuppressLint("ClickableViewAccessibility")
+		@SuppressWarnings("deprecation")
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			switch (event.getAction()) {
+			case MotionEvent.ACTION_DOWN:
+				mHandler.removeCallbacksAndMessages(null);
+				break;
+			case MotionEvent.ACTION_UP: {
+				mHandler.postDelayed(new AutoSwitchPagerRunnable(), SLEEP);
+				if (application != null
+						&& application.getTopImageState() != null) {
+					if (topnesImageList != null
+							&& topnesImageList.get(previousEnablePosition) != null
+							&& topnesImageList.get(previousEnablePosition)
+									.getPathurl() != null
+							&& !topnesImageList.get(previousEnablePosition)
+									.getPathurl().equals("")
+							&& (topnesImageList.get(previousEnablePosition)
+									.getPathurl().startsWith("http://")
+									|| topnesImageList
+											.get(previousEnablePosition)
+											.getPathurl().startsWith("https://") || topnesImageList
+										.get(previousEnablePosition)
+										.getPathurl().startsWith("file://"))) {
+
+						String url = topnesImageList.get(
+								previousEnablePosition).getPathurl();
+						if (application.getTopImageState().equals("4")) {
+							Bundle bundle = new Bundle();
+							bundle.putString("url", url);
+							bundle.putString("state", "0");
+							gotoActivity(WebviewActivty.class, false, bundle);
+						} else {
+							Bundle bundle = new Bundle();
+							bundle.putString("url", url);
+							bundle.putString("state", "1");
+							gotoActivity(WebviewActivty.class, false, bundle);
+						}
+					} else {
+						return false;
+					}
+				} else {
+					return false;
+				}
+				break;
+			}
+			case MotionEvent.ACTION_CANCEL:
+				mHandler.postDelayed(new AutoSwitchPagerRunnable(), SLEEP);
+				break;
+			default:
+				break;
+			}
+			return true;
+		}
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		exit = true;
+		return super.onKeyDown(keyCode, event);
+	}
+
+	private Handler mHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 10) {
+				initPager();
+			}
+			if (topnesImageList != null && topnesImageList.size() > 0) {
+				int currentItem = vp.getCurrentItem() + 1;
+				vp.setCurrentItem(currentItem % topnesImageList.size());
+			}
+		}
+	};
+
+	class AutoSwitchPagerRunnable implements Runnable {
+		@Override
+		public void run() {
+			mHandler.obtainMessage().sendToTarget();
+			mHandler.postDelayed(new AutoSwitchPagerRunnable(), SLEEP);
+		}
+	}
+}
