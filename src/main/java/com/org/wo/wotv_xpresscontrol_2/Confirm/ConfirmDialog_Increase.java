@@ -183,6 +183,7 @@ public class ConfirmDialog_Increase extends Activity {
 			radioTel.setChecked(false);
 			radioWeb.setChecked(true);
 			text_tel.setVisibility(View.GONE);
+			type = 2;
 			edit_tel_num.setHint(getString(R.string.verify_Please_enter)
 					+ getString(R.string.verify_Internet_number));
 			showWeb_icon();
@@ -190,6 +191,7 @@ public class ConfirmDialog_Increase extends Activity {
 			radioTel.setChecked(true);
 			radioWeb.setChecked(false);
 			text_tel.setVisibility(View.VISIBLE);
+			type = 1;
 			edit_tel_num.setHint(getString(R.string.verify_Please_enter)
 					+ getString(R.string.verify_Telephone_number));
 			showTel_icon();
@@ -214,9 +216,11 @@ public class ConfirmDialog_Increase extends Activity {
 						if (rb.getText().equals(
 								getString(R.string.verify_Internet_number))) {
 							text_tel.setVisibility(View.GONE);
+							type = 2;
 							showWeb_icon();
 						} else {
 							text_tel.setVisibility(View.VISIBLE);
+							type = 1;
 							showTel_icon();
 						}
 					}
