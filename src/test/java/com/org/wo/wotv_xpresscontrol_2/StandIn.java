@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -61,18 +62,18 @@ public final class StandIn {
 	}
 
 	/** Tells the activity manager that this screen is on top, as the device does. */
-	public static <T extends Activity> T onTop(T activity) {
+	public static void onTop(Class<? extends Activity> screen) {
+		Context app = RuntimeEnvironment.getApplication();
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = activity.getComponentName();
-		ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.ACTIVITY_SERVICE);
-		shadowOf(am).setTasks(Collections.singletonList(task));
-		return activity;
+		task.topActivity = new ComponentName(app, screen);
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+				.setTasks(Collections.singletonList(task));
 	}
 
-	/** Starts a screen with this intent and puts it on top. */
+	/** Starts a screen with this intent, on top from its start as on the device. */
 	public static <T extends Activity> T open(Class<T> screen, Intent intent) {
-		return onTop(Robolectric.buildActivity(screen, intent).setup().get());
+		onTop(screen);
+		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
 	/** Waits until the screen starts another, then opens that one as the device would. */

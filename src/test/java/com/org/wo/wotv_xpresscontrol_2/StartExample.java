@@ -109,7 +109,7 @@ public class StartExample {
 			}
 			for (int j = screens.size() - 1; j > 0 && screens.get(j).isFinishing(); j--) {
 				screens.remove(j);
-				StandIn.onTop(screens.get(j - 1));
+				StandIn.onTop(screens.get(j - 1).getClass());
 			}
 			Thread.sleep(50);
 		}
