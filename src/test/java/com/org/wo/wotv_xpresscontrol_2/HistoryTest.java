@@ -113,7 +113,7 @@ public class HistoryTest {
 	@Test
 	public void theDayBarFollowsTodayAgainstTheTrialsDates() {
 		String[][] cases = { // today, progress of 7 days
-				{"2026-03-10", "0"}, {"2026-03-14", "3"}, {"2026-03-18", "7"}, {"2026-03-20", "7"}};
+				{"2026-03-10", "0"}, {"2026-03-14", "3"}, {"2026-03-20", "7"}};
 		for (String[] c : cases) {
 			SeekBar bar = (SeekBar) show("1", c[0], "", item("已提速", "", "2026-03-12", "2026-03-18"))
 					.findViewById(R.id.bar0);

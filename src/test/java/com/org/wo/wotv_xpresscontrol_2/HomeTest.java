@@ -2,6 +2,7 @@ package com.org.wo.wotv_xpresscontrol_2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -87,8 +89,9 @@ public class HomeTest {
 		loaded(StandIn.open(MainActivity.class, new Intent(Intent.ACTION_MAIN)), 2);
 		StandIn.stop();
 
-		MainActivity again = StandIn.open(MainActivity.class, new Intent(Intent.ACTION_MAIN));
-		assertEquals(2, loaded(again, 2).getAdapter().getCount());
+		ViewPager vp = loaded(StandIn.open(MainActivity.class, new Intent(Intent.ACTION_MAIN)), 2);
+		assertNotNull(((ImageView) vp.getChildAt(0)).getDrawable());
+		assertNotNull(((ImageView) vp.getChildAt(1)).getDrawable());
 	}
 
 	@Test

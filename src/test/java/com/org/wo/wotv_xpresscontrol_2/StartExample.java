@@ -24,10 +24,12 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,14 +45,14 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartExample {
 
-	private final List<Activity> screens = new ArrayList<>();
+	private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
 	@Test
 	public void start() throws Exception {
 		StandIn.start();
 		Context app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		screens.add(StandIn.open(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch));
+		open(launch);
 		settle();
 		show(0, "start");
 		String[] steps = System.getProperty("steps", "").split(";");
@@ -60,7 +62,7 @@ public class StartExample {
 				continue;
 			}
 			String[] words = step.split("\\s+", 3);
-			Activity top = screens.get(screens.size() - 1);
+			Activity top = top();
 			switch (words[0]) {
 			case "click":
 				find(top, words[1]).performClick();
@@ -96,27 +98,38 @@ public class StartExample {
 		return view != null ? view : top.findViewById(id);
 	}
 
-	/** Lets replies arrive, opens what the screen on top starts and drops what it finishes. */
+	private Activity top() {
+		return screens.get(screens.size() - 1).get();
+	}
+
+	private void open(Intent intent) throws Exception {
+		Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		StandIn.onTop(screen);
+		screens.add(Robolectric.buildActivity(screen, intent).setup());
+	}
+
+	/** Lets replies arrive, opens what the screen on top starts and ends what it finishes. */
 	private void settle() throws Exception {
 		for (int i = 0; i < 40; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			Activity top = screens.get(screens.size() - 1);
-			Intent next = shadowOf(top).getNextStartedActivity();
+			Intent next = shadowOf(top()).getNextStartedActivity();
 			if (next != null && next.getComponent() != null) {
-				screens.add(StandIn.open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next));
+				open(next);
 			} else if (next != null) {
 				System.out.println("handed to the system: " + next);
 			}
-			for (int j = screens.size() - 1; j > 0 && screens.get(j).isFinishing(); j--) {
-				screens.remove(j);
-				StandIn.onTop(screens.get(j - 1).getClass());
+			for (int j = screens.size() - 1; j > 0; j--) {
+				if (screens.get(j).get().isFinishing()) {
+					screens.remove(j).pause().stop().destroy();
+				}
 			}
+			StandIn.onTop(top().getClass());
 			Thread.sleep(50);
 		}
 	}
 
 	private void show(int n, String step) throws Exception {
-		Activity top = screens.get(screens.size() - 1);
+		Activity top = top();
 		System.out.println("== " + step + " -> " + top.getClass().getSimpleName());
 		View screen = top.getWindow().getDecorView();
 		texts(screen, "  ");
