@@ -108,12 +108,7 @@ public class UpdateManager {
 			}
 		});
 		if (!mandatory) {
-			builder.setNegativeButton(R.string.soft_update_later, new DialogInterface.OnClickListener() {
-				@Override
-				public void onClick(DialogInterface dialog, int which) {
-					dialog.dismiss();
-				}
-			});
+			builder.setNegativeButton(R.string.soft_update_later, null);
 		}
 		builder.create().show();
 	}
