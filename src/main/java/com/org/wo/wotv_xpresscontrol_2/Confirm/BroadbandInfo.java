@@ -195,16 +195,18 @@ public class BroadbandInfo extends BaseActivity {
 
 	private void Speed_Up() {
 		showLoading();
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		final RequestQueue mQueue = Volley.newRequestQueue(this);
 		StringRequest stringRequest = new StringRequest(Request.Method.POST,
 				"http://203.0.113.10:8080/ottKDTS/speedup.action", new Response.Listener<String>() {
 			public void onResponse(String response) {
+				mQueue.stop();
 				result = GsonUtil.GsonToBean(response, Result.class);
 				closeLoading();
 				setContent(result);
 			}
 		}, new Response.ErrorListener() {
 			public void onErrorResponse(VolleyError error) {
+				mQueue.stop();
 				error.printStackTrace();
 				closeLoading();
 				Toast.makeText(BroadbandInfo.this, getString(R.string.Network_error), Toast.LENGTH_LONG).show();

@@ -227,8 +227,8 @@ public class ConfirmDialog extends Activity {
 							@Override
 							@SuppressLint("DefaultLocale")
 							public void run() {
-								edit_admin.setText(temp .toUpperCase()); // 替换为大写
-								edit_admin.setSelection(temp.length()); // 设置新的光标所在位置
+								edit_admin.setText(edit_admin.getText().toString().toUpperCase()); // 替换为大写
+								edit_admin.setSelection(edit_admin.length()); // 设置新的光标所在位置
 							}
 						 }, 200);
 					 }
@@ -297,11 +297,12 @@ public class ConfirmDialog extends Activity {
 		}
 		showLoading();
         //create requestQueue
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        final RequestQueue mQueue = Volley.newRequestQueue(this);
     	StringRequest stringRequest = new StringRequest(Request.Method.POST,
     			"http://203.0.113.10:8080/ottKDTS/findUser.action", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+            	mQueue.stop();
 				verification = GsonUtil.GsonToBean(response,Verification.class);
 				if(verification != null){
 					verification.setID(edit_admin_text);
@@ -313,6 +314,7 @@ public class ConfirmDialog extends Activity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+            	mQueue.stop();
             	error.printStackTrace();
             	closeLoading();
             	Toast.makeText(ConfirmDialog.this, getString(R.string.Network_error), Toast.LENGTH_LONG).show();
@@ -396,11 +398,12 @@ public class ConfirmDialog extends Activity {
 		}
 		showLoading();
         //create requestQueue
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        final RequestQueue mQueue = Volley.newRequestQueue(this);
     	StringRequest stringRequest = new StringRequest(Request.Method.POST,
     			"http://203.0.113.10:8080/ottKDTS/tisuHistory.action", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+            	mQueue.stop();
             	historyList = GsonUtil.GsonToBean(response,HistoryList.class);
     			closeLoading();
     			showResultHistory(historyList);
@@ -408,6 +411,7 @@ public class ConfirmDialog extends Activity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+            	mQueue.stop();
             	error.printStackTrace();
             	closeLoading();
             	Toast.makeText(ConfirmDialog.this, getString(R.string.Network_error), Toast.LENGTH_LONG).show();

@@ -209,8 +209,8 @@ public class ConfirmDialog_History extends Activity {
 						new Handler().postDelayed(new Runnable() {
 							@SuppressLint("DefaultLocale")
 							public void run() {
-								edit_admin.setText(temp.toUpperCase());
-								edit_admin.setSelection(temp.length());
+								edit_admin.setText(edit_admin.getText().toString().toUpperCase());
+								edit_admin.setSelection(edit_admin.length());
 							}
 						}, 200);
 					}
@@ -289,11 +289,12 @@ public class ConfirmDialog_History extends Activity {
 			return;
 		}
 		showLoading();
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		final RequestQueue mQueue = Volley.newRequestQueue(this);
 		StringRequest stringRequest = new StringRequest(Request.Method.POST,
 				"http://203.0.113.10:8080/ottKDTS/findUser.action", new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
+						mQueue.stop();
 						verification = GsonUtil.GsonToBean(response, Verification.class);
 						closeLoading();
 						showResult(verification);
@@ -301,6 +302,7 @@ public class ConfirmDialog_History extends Activity {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						mQueue.stop();
 						error.printStackTrace();
 						closeLoading();
 						Toast.makeText(ConfirmDialog_History.this,
@@ -378,10 +380,11 @@ public class ConfirmDialog_History extends Activity {
 			return;
 		}
 		showLoading();
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		final RequestQueue mQueue = Volley.newRequestQueue(this);
 		StringRequest stringRequest = new StringRequest(Request.Method.POST,"http://203.0.113.10:8080/ottKDTS/tisuHistory.action", new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
+						mQueue.stop();
 						historyList = GsonUtil.GsonToBean(response, HistoryList.class);
 						closeLoading();
 						showResultHistory(historyList);
@@ -389,6 +392,7 @@ public class ConfirmDialog_History extends Activity {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						mQueue.stop();
 						error.printStackTrace();
 						closeLoading();
 						Toast.makeText(ConfirmDialog_History.this,

@@ -255,8 +255,8 @@ public class ConfirmDialog_Increase extends Activity {
 							@Override
 							@SuppressLint("DefaultLocale")
 							public void run() {
-								edit_admin.setText(temp.toUpperCase());// 转大写
-								edit_admin.setSelection(temp.length());
+								edit_admin.setText(edit_admin.getText().toString().toUpperCase());// 转大写
+								edit_admin.setSelection(edit_admin.length());
 							}
 						}, 200);
 					}
@@ -336,7 +336,7 @@ public class ConfirmDialog_Increase extends Activity {
 		} else {
 			showLoading();
 			// 1.创建一个请求队列，可使用一个框架封装好的方法
-			RequestQueue mQueue = Volley.newRequestQueue(this);
+			final RequestQueue mQueue = Volley.newRequestQueue(this);
 
 			// 2.创建一个数据请求对象
 			StringRequest stringRequest = new StringRequest(
@@ -344,6 +344,7 @@ public class ConfirmDialog_Increase extends Activity {
 					new Response.Listener<String>() {// 正确接收数据
 						@Override
 						public void onResponse(String response) {
+							mQueue.stop();
 							verification = GsonUtil.GsonToBean(response,
 									Verification.class);
 							if (verification != null) {
@@ -356,6 +357,7 @@ public class ConfirmDialog_Increase extends Activity {
 					}, new Response.ErrorListener() {// 错误处理
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							mQueue.stop();
 							error.printStackTrace();
 							closeLoading();
 							Toast.makeText(ConfirmDialog_Increase.this,
@@ -439,7 +441,7 @@ public class ConfirmDialog_Increase extends Activity {
 		} else {
 			showLoading();
 			// 1.创建一个请求队列，可使用一个框架封装好的方法
-			RequestQueue mQueue = Volley.newRequestQueue(this);
+			final RequestQueue mQueue = Volley.newRequestQueue(this);
 
 			// 2.创建一个数据请求对象
 			StringRequest stringRequest = new StringRequest(
@@ -447,6 +449,7 @@ public class ConfirmDialog_Increase extends Activity {
 					new Response.Listener<String>() {// 正确接收数据
 						@Override
 						public void onResponse(String response) {
+							mQueue.stop();
 							historyList = GsonUtil.GsonToBean(response,
 									HistoryList.class);
 							closeLoading();
@@ -455,6 +458,7 @@ public class ConfirmDialog_Increase extends Activity {
 					}, new Response.ErrorListener() {// 错误处理
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							mQueue.stop();
 							error.printStackTrace();
 							closeLoading();
 							Toast.makeText(ConfirmDialog_Increase.this,
