@@ -40,6 +40,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -184,6 +185,9 @@ public class MainActivity extends BaseActivity implements
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						error.printStackTrace();
+						topnesImageList.clear();
+						setListToDefault();
+						initPager();
 					}
 				});
 		mQueue.add(stringRequest);
@@ -239,6 +243,11 @@ public class MainActivity extends BaseActivity implements
 		InputStream is = getResources().openRawResource(
 				R.drawable.advertisement);
 		Bitmap mBitmap = BitmapFactory.decodeStream(is);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		TopImage topImage = new TopImage();
 		topImage.setPathurl("file:///android_asset/Activityhtml/gaoshi.html");
 		topImage.setBitmap(mBitmap);
@@ -249,6 +258,11 @@ public class MainActivity extends BaseActivity implements
 		InputStream is = getResources().openRawResource(
 				R.drawable.system_maintenance);
 		Bitmap mBitmap = BitmapFactory.decodeStream(is);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		TopImage topImage = new TopImage();
 		topImage.setPathurl("http://203.0.113.10:8080/ottKDTS/gonggao.html");
 		topImage.setBitmap(mBitmap);
@@ -299,21 +313,28 @@ public class MainActivity extends BaseActivity implements
 		ll.getChildAt(position).setEnabled(true);
 		previousEnablePosition = position;
 		if (topnesImageList != null && topnesImageList.get(position) != null) {
-			Bitmap mBitmap = null;
 			if (topnesImageList.get(position).getBitmap() == null) {
 				if (topnesImageList.get(position).getImageurl() != null) {
-					mBitmap = Util.getNetPic(
-							topnesImageList.get(position).getImageurl(),
-							topnesImageList.get(position).getPathurl(),
-							ALBUM_PATH);
-					TopImage topImage = new TopImage();
-					topImage.setImageurl(topnesImageList.get(position)
-							.getImageurl());
-					topImage.setBitmap(mBitmap);
-					topImage.setPathurl(topnesImageList.get(position)
-							.getPathurl());
-					topnesImageList.set(position, topImage);
-					topNewAdapter.notifyDataSetChanged();
+					final String ImgUrl = topnesImageList.get(position).getImageurl();
+					// 在子线程中下载，缓存文件名与runnable_topImage相同；结果交回主线程
+					new Thread(new Runnable() {
+						public void run() {
+							final Bitmap mBitmap = Util.getNetPic(ImgUrl,
+									String.valueOf(ImgUrl.hashCode()), ALBUM_PATH);
+							mHandler.post(new Runnable() {
+								public void run() {
+									TopImage topImage = new TopImage();
+									topImage.setImageurl(topnesImageList.get(position)
+											.getImageurl());
+									topImage.setBitmap(mBitmap);
+									topImage.setPathurl(topnesImageList.get(position)
+											.getPathurl());
+									topnesImageList.set(position, topImage);
+									topNewAdapter.notifyDataSetChanged();
+								}
+							});
+						}
+					}).start();
 				}
 			}
 		}
@@ -355,6 +376,7 @@ public class MainActivity extends BaseActivity implements
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
 		}
 
 		@Override
@@ -364,8 +386,9 @@ public class MainActivity extends BaseActivity implements
 			iv.setOnTouchListener(new TopNewItemTouchListener());
 			if (list.get(position).getBitmap() == null) {
 				iv.setImageResource(R.drawable.advertisement);
+			} else {
+				iv.setImageBitmap(list.get(position).getBitmap());
 			}
-			iv.setImageBitmap(list.get(position).getBitmap());
 			container.addView(iv);
 			return iv;
 		}
@@ -433,6 +456,12 @@ public class MainActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		exit = true;
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
 	}
 
 	private Handler mHandler = new Handler() {

@@ -103,6 +103,7 @@ public class WebviewActivty extends BaseActivity {
 
     // Reports a load failure if the page is still loading after 30 seconds.
     private void TimerStart() {
+        TimerCancel();
         Fun_timer = new Timer();
         TimerTask timerTask_Fun = new TimerTask() {
             @Override
@@ -130,6 +131,7 @@ public class WebviewActivty extends BaseActivity {
         closeLoading();
         if (this.webView != null) {
             this.webView.removeAllViews();
+            this.webView.destroy();
             this.webView = null;
         }
     }

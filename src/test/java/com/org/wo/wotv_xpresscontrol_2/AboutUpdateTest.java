@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import com.org.wo.wotv_xpresscontrol_2.Class.AboutItem;
 import com.org.wo.wotv_xpresscontrol_2.Class.SystemVersion;
 import com.org.wo.wotv_xpresscontrol_2.Updata.UpdateManager;
 import com.org.wo.wotv_xpresscontrol_2.Updata.VersionStringComparator;
@@ -24,6 +25,7 @@ import com.org.wo.wotv_xpresscontrol_2.utils.getCurrentMonthDay;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.LocalDate;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,8 +86,7 @@ public class AboutUpdateTest {
 	public void aboutShowsTheHintWithoutServer() throws Exception {
 		StandIn.stop();
 		AboutActivity about = about();
-		StandIn.waitFor(() -> Util.about != null);
-		assertEquals(about.getString(R.string.about_hint), text(about, R.id.about_content));
+		StandIn.waitFor(() -> about.getString(R.string.about_hint).equals(text(about, R.id.about_content)));
 	}
 
 	@Test
@@ -140,6 +141,12 @@ public class AboutUpdateTest {
 		about().findViewById(R.id.updata_btn).performClick();
 		update(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("下载地址有误，无法更新", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void jsonListsParseIntoTheirBeans() {
+		List<AboutItem> items = GsonUtil.GsonToList("[{\"aboutContent\":\"客服电话：10010\"}]", AboutItem.class);
+		assertEquals("客服电话：10010", items.get(0).getAboutContent());
 	}
 
 	@Test

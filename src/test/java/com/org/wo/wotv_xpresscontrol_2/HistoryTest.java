@@ -96,6 +96,8 @@ public class HistoryTest {
 		assertEquals("线路不支持", text(failed, R.id.history_null_hint));
 		assertEquals(R.drawable.speed_error_icon, stateIcon(failed));
 		assertEquals("2026-04-01", text(failed, R.id.history_NextTisuDate));
+		History_speed noReason = show("1", "2026-03-10", "", item("提速失败", null, "", ""));
+		assertEquals("", text(noReason, R.id.history_null_hint));
 
 		History_speed running = show("2", "2026-03-10", "", item("已提速", "", "2026-03-08", "2026-03-14"));
 		assertEquals(R.drawable.speed_uping_icon, stateIcon(running));

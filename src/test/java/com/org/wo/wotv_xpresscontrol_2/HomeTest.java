@@ -15,23 +15,28 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.org.wo.wotv_xpresscontrol_2.Confirm.ConfirmDialog_History;
 import com.org.wo.wotv_xpresscontrol_2.Confirm.ConfirmDialog_Increase;
+import com.org.wo.wotv_xpresscontrol_2.Class.SystemVersion;
+import com.org.wo.wotv_xpresscontrol_2.Class.TopImage;
 import com.org.wo.wotv_xpresscontrol_2.Updata.UpdateManager;
 import com.org.wo.wotv_xpresscontrol_2.about.AboutActivity;
+import com.org.wo.wotv_xpresscontrol_2.utils.GsonUtil;
 import com.org.wo.wotv_xpresscontrol_2.utils.Util;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +55,10 @@ public class HomeTest {
 		StandIn.waitFor(() -> vp.getAdapter() != null && vp.getAdapter().getCount() == pages
 				&& vp.getChildCount() == pages);
 		return vp;
+	}
+
+	private static List<TopImage> banners(ViewPager vp) {
+		return ((MainActivity.TopNewAdapter) vp.getAdapter()).list;
 	}
 
 	/** Touches the banner on show; the home screen then opens the web page. */
@@ -90,20 +99,42 @@ public class HomeTest {
 		StandIn.stop();
 
 		ViewPager vp = loaded(StandIn.open(MainActivity.class, new Intent(Intent.ACTION_MAIN)), 2);
-		assertNotNull(((ImageView) vp.getChildAt(0)).getDrawable());
-		assertNotNull(((ImageView) vp.getChildAt(1)).getDrawable());
+		assertNotNull(banners(vp).get(0).getBitmap());
+		assertNotNull(banners(vp).get(1).getBitmap());
+	}
+
+	@Test
+	public void aBannerThatFailedIsFetchedAgainOffTheMainThreadWhenShown() throws Exception {
+		StandIn.stop();
+		UpdateManager.version = GsonUtil.GsonToBean("{\"clientVersion\":{\"mandatoryFlag\":\"4\"}}", SystemVersion.class);
+		String url = "http://203.0.113.10:8080/ottKDTS/banner1.png";
+		Util.adaert = "{\"listGunDong\":[{\"imgUrl\":\"" + url + "\"},{\"imgUrl\":\"" + url + "\"}]}";
+		ViewPager vp = loaded(StandIn.open(MainActivity.class, new Intent(Intent.ACTION_MAIN)), 2);
+		assertNull(banners(vp).get(0).getBitmap());
+
+		StandIn.start();
+		vp.setCurrentItem(0);
+		assertNull("the main thread does not wait for the download", banners(vp).get(0).getBitmap());
+		StandIn.waitFor(() -> banners(vp).get(0).getBitmap() != null);
+		assertTrue(new File(Environment.getExternalStorageDirectory() + "/download_Wo/", String.valueOf(url.hashCode())).exists());
 	}
 
 	@Test
 	public void bannersTurnEveryFiveSeconds() throws Exception {
 		StandIn.start();
-		MainActivity home = StandIn.open(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+		StandIn.onTop(MainActivity.class);
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+		MainActivity home = screen.get();
 		ViewPager vp = loaded(home, 2);
 		int shown = vp.getCurrentItem();
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertEquals(1 - shown, vp.getCurrentItem());
 		assertTrue(((LinearLayout) home.findViewById(R.id.ll_news_point_group)).getChildAt(1 - shown).isEnabled());
+
+		screen.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals("the banners stop turning with the screen", 1 - shown, vp.getCurrentItem());
 	}
 
 	@Test

@@ -92,30 +92,33 @@ public class AboutActivity extends BaseActivity  {
 	}
 	
 	private void getJsonAbout() {
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		final RequestQueue mQueue = Volley.newRequestQueue(this);
 		StringRequest stringRequest = new StringRequest(Method.POST,
 				Constant.HTTP_URL + Constant.ABOUT,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String relsut) {
+						mQueue.stop();
 						// An empty reply or a failed request falls back to the built-in hint
-						// string. That string is then parsed as JSON like a server reply, and if
-						// it does not parse to a success result, setContent shows the hint.
+						// string, which is not cached, so the next visit asks again. That string
+						// is parsed as JSON like a server reply, and if it does not parse to a
+						// success result, setContent shows the hint.
 						if (relsut != null && !relsut.equals(""))
 							Util.about = relsut;
 						else
-							Util.about = getString(R.string.about_hint);
-						aboutList = GsonUtil.GsonToBean(Util.about,
+							relsut = getString(R.string.about_hint);
+						aboutList = GsonUtil.GsonToBean(relsut,
 								AboutList.class);
 						setContent();
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						mQueue.stop();
 						// 可以获取到错误详情
 						error.printStackTrace();
-						Util.about = getString(R.string.about_hint);
-						aboutList = GsonUtil.GsonToBean(Util.about,
+						String hint = getString(R.string.about_hint);
+						aboutList = GsonUtil.GsonToBean(hint,
 								AboutList.class);
 						setContent();
 					}

@@ -329,8 +329,8 @@ public class History_speed extends BaseActivity {
 
 				} else {
 					history_null_hint.setVisibility(View.VISIBLE);
-					history_null_hint.setText(historyItem
-							.getSpeedupOperationDes().trim());
+					history_null_hint.setText(historyItem.getSpeedupOperationDes() == null ? ""
+							: historyItem.getSpeedupOperationDes().trim());
 
 					if (SpeedupOperationFlag.equals("已提交")) {
 						speed_success_icon.setBounds(0, 0,

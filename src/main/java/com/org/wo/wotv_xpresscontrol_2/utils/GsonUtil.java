@@ -68,8 +68,7 @@ public class GsonUtil {
 		List<T> list = null;
 		if (gson != null) {
 			// The result is null when the JSON text is the literal null.
-			list = gson.fromJson(gsonString, new TypeToken<List<T>>() {
-			}.getType());
+			list = gson.fromJson(gsonString, TypeToken.getParameterized(List.class, cls).getType());
 		}
 		return list;
 	}
