@@ -60,7 +60,7 @@ public class MainActivity extends BaseActivity implements
 	private ViewPager vp;
 	private int previousEnablePosition;
 	private MyApplication application;
-	private List<TopImage> topnesImageList = new ArrayList<TopImage>();
+	private List<TopImage> topNewsImageList = new ArrayList<TopImage>();
 	private TopNewAdapter topNewAdapter;
 
 	private Advert advert = new Advert();
@@ -110,9 +110,9 @@ public class MainActivity extends BaseActivity implements
 				"http://203.0.113.10:8080/ottKDTS/clientModify.action",
 				new Response.Listener<String>() {
 					@Override
-					public void onResponse(String arg0) {
+					public void onResponse(String response) {
 						UpdateManager.version = (SystemVersion) GsonUtil
-								.GsonToBean(arg0, SystemVersion.class);
+								.GsonToBean(response, SystemVersion.class);
 						getAdvertisement();
 						UpdateManager.versionType = 0;
 						UpdateManager uManager = new UpdateManager(
@@ -146,24 +146,24 @@ public class MainActivity extends BaseActivity implements
 		if (application != null && application.getTopImageState() != null) {
 			if (application.getTopImageState().equals("4")) {
 				if (state != 1) {
-					topnesImageList.clear();
-					if (Util.adaert == null || Util.adaert.equals("")) {
+					topNewsImageList.clear();
+					if (Util.advert == null || Util.advert.equals("")) {
 						getAdvertisementJson();
 					} else {
 						new Thread(runnable_topImage).start();
 					}
 				}
 			} else if (application.getTopImageState().equals("5")) {
-				topnesImageList.clear();
+				topNewsImageList.clear();
 				setListToSystemNotice();
 				initPager();
 			} else {
-				topnesImageList.clear();
+				topNewsImageList.clear();
 				setListToDefault();
 				initPager();
 			}
 		} else {
-			topnesImageList.clear();
+			topNewsImageList.clear();
 			setListToDefault();
 			initPager();
 		}
@@ -175,9 +175,9 @@ public class MainActivity extends BaseActivity implements
 				"http://203.0.113.10:8080/ottKDTS/gundong.action",
 				new Response.Listener<String>() {
 					@Override
-					public void onResponse(String arg0) {
-						if (arg0 != null && !arg0.equals("")) {
-							Util.adaert = arg0;
+					public void onResponse(String response) {
+						if (response != null && !response.equals("")) {
+							Util.advert = response;
 							new Thread(runnable_topImage).start();
 						}
 					}
@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity implements
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						error.printStackTrace();
-						topnesImageList.clear();
+						topNewsImageList.clear();
 						setListToDefault();
 						initPager();
 					}
@@ -196,8 +196,8 @@ public class MainActivity extends BaseActivity implements
 	Runnable runnable_topImage = new Runnable() {
 		@SuppressWarnings("deprecation")
 		public void run() {
-			if (Util.adaert != null && !Util.adaert.equals("")) {
-				advert = (Advert) GsonUtil.GsonToBean(Util.adaert,
+			if (Util.advert != null && !Util.advert.equals("")) {
+				advert = (Advert) GsonUtil.GsonToBean(Util.advert,
 						Advert.class);
 				if (advert == null || advert.getListGunDong() == null
 						|| advert.getListGunDong().size() == 0) {
@@ -223,13 +223,13 @@ public class MainActivity extends BaseActivity implements
 						topImage.setImageurl(ImgUrl);
 						topImage.setBitmap(mBitmap);
 						topImage.setPathurl(PathUrl);
-						topnesImageList.add(topImage);
+						topNewsImageList.add(topImage);
 					} else {
 						TopImage topImage = new TopImage();
 						topImage.setImageurl(ImgUrl);
 						topImage.setBitmap(Util.readPic(ALBUM_PATH + mFileName));
 						topImage.setPathurl(PathUrl);
-						topnesImageList.add(topImage);
+						topNewsImageList.add(topImage);
 					}
 				}
 				Message message = new Message();
@@ -251,7 +251,7 @@ public class MainActivity extends BaseActivity implements
 		TopImage topImage = new TopImage();
 		topImage.setPathurl("file:///android_asset/Activityhtml/gaoshi.html");
 		topImage.setBitmap(mBitmap);
-		topnesImageList.add(topImage);
+		topNewsImageList.add(topImage);
 	}
 
 	private void setListToSystemNotice() {
@@ -266,18 +266,18 @@ public class MainActivity extends BaseActivity implements
 		TopImage topImage = new TopImage();
 		topImage.setPathurl("http://203.0.113.10:8080/ottKDTS/gonggao.html");
 		topImage.setBitmap(mBitmap);
-		topnesImageList.add(topImage);
+		topNewsImageList.add(topImage);
 	}
 
 	private void initPager() {
 		state = 1;
-		topNewAdapter = new TopNewAdapter(topnesImageList);
+		topNewAdapter = new TopNewAdapter(topNewsImageList);
 		vp.setAdapter(topNewAdapter);
 		vp.setOnPageChangeListener(this);
 		ll.removeAllViews();
-		if (topnesImageList.size() > 1) {
+		if (topNewsImageList.size() > 1) {
 			point_Layout.setVisibility(View.VISIBLE);
-			for (int i = 0; i < topnesImageList.size(); i++) {
+			for (int i = 0; i < topNewsImageList.size(); i++) {
 				View view = new View(MainActivity.this);
 				view.setBackgroundResource(R.drawable.tab_detail_top_news_point_bg);
 				int size = History_speed.convertDIP2PX(MainActivity.this, 10);
@@ -300,11 +300,11 @@ public class MainActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int position) {
+	public void onPageScrollStateChanged(int scrollState) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
@@ -312,10 +312,10 @@ public class MainActivity extends BaseActivity implements
 		ll.getChildAt(previousEnablePosition).setEnabled(false);
 		ll.getChildAt(position).setEnabled(true);
 		previousEnablePosition = position;
-		if (topnesImageList != null && topnesImageList.get(position) != null) {
-			if (topnesImageList.get(position).getBitmap() == null) {
-				if (topnesImageList.get(position).getImageurl() != null) {
-					final String ImgUrl = topnesImageList.get(position).getImageurl();
+		if (topNewsImageList != null && topNewsImageList.get(position) != null) {
+			if (topNewsImageList.get(position).getBitmap() == null) {
+				if (topNewsImageList.get(position).getImageurl() != null) {
+					final String ImgUrl = topNewsImageList.get(position).getImageurl();
 					// 在子线程中下载，缓存文件名与runnable_topImage相同；结果交回主线程
 					new Thread(new Runnable() {
 						public void run() {
@@ -324,12 +324,12 @@ public class MainActivity extends BaseActivity implements
 							mHandler.post(new Runnable() {
 								public void run() {
 									TopImage topImage = new TopImage();
-									topImage.setImageurl(topnesImageList.get(position)
+									topImage.setImageurl(topNewsImageList.get(position)
 											.getImageurl());
 									topImage.setBitmap(mBitmap);
-									topImage.setPathurl(topnesImageList.get(position)
+									topImage.setPathurl(topNewsImageList.get(position)
 											.getPathurl());
-									topnesImageList.set(position, topImage);
+									topNewsImageList.set(position, topImage);
 									topNewAdapter.notifyDataSetChanged();
 								}
 							});
@@ -370,8 +370,8 @@ public class MainActivity extends BaseActivity implements
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -407,21 +407,21 @@ public class MainActivity extends BaseActivity implements
 				mHandler.postDelayed(new AutoSwitchPagerRunnable(), SLEEP);
 				if (application != null
 						&& application.getTopImageState() != null) {
-					if (topnesImageList != null
-							&& topnesImageList.get(previousEnablePosition) != null
-							&& topnesImageList.get(previousEnablePosition)
+					if (topNewsImageList != null
+							&& topNewsImageList.get(previousEnablePosition) != null
+							&& topNewsImageList.get(previousEnablePosition)
 									.getPathurl() != null
-							&& !topnesImageList.get(previousEnablePosition)
+							&& !topNewsImageList.get(previousEnablePosition)
 									.getPathurl().equals("")
-							&& (topnesImageList.get(previousEnablePosition)
+							&& (topNewsImageList.get(previousEnablePosition)
 									.getPathurl().startsWith("http://")
-									|| topnesImageList
+									|| topNewsImageList
 											.get(previousEnablePosition)
-											.getPathurl().startsWith("https://") || topnesImageList
+											.getPathurl().startsWith("https://") || topNewsImageList
 										.get(previousEnablePosition)
 										.getPathurl().startsWith("file://"))) {
 
-						String url = topnesImageList.get(
+						String url = topNewsImageList.get(
 								previousEnablePosition).getPathurl();
 						if (application.getTopImageState().equals("4")) {
 							Bundle bundle = new Bundle();
@@ -470,9 +470,9 @@ public class MainActivity extends BaseActivity implements
 			if (msg.what == 10) {
 				initPager();
 			}
-			if (topnesImageList != null && topnesImageList.size() > 0) {
+			if (topNewsImageList != null && topNewsImageList.size() > 0) {
 				int currentItem = vp.getCurrentItem() + 1;
-				vp.setCurrentItem(currentItem % topnesImageList.size());
+				vp.setCurrentItem(currentItem % topNewsImageList.size());
 			}
 		}
 	};

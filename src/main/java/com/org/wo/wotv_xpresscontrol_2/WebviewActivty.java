@@ -158,7 +158,7 @@ public class WebviewActivty extends BaseActivity {
         this.webView.setWebViewClient(new FunWebViewClient());
         this.webView.setWebChromeClient(new FunWebChromeClient());
         this.webView.setDownloadListener(new FunDownLoadListener());
-        this.webView.addJavascriptInterface(new JavaScriptObject1(this), "Unicom");
+        this.webView.addJavascriptInterface(new JavaScriptObject(this), "Unicom");
     }
 
     private void showWebView2(String url) {
@@ -170,7 +170,7 @@ public class WebviewActivty extends BaseActivity {
         this.webView.setWebViewClient(new FunWebViewClient());
         this.webView.setWebChromeClient(new FunWebChromeClient());
         this.webView.setDownloadListener(new FunDownLoadListener());
-        this.webView.addJavascriptInterface(new JavaScriptObject1(this), "Unicom");
+        this.webView.addJavascriptInterface(new JavaScriptObject(this), "Unicom");
     }
 
     private class FunWebViewClient extends WebViewClient {
@@ -218,11 +218,11 @@ public class WebviewActivty extends BaseActivity {
         }
     }
 
-    private class JavaScriptObject1 {
-        Context mContxt;
+    private class JavaScriptObject {
+        Context mContext;
 
-        public JavaScriptObject1(Context mContxt) {
-            this.mContxt = mContxt;
+        public JavaScriptObject(Context mContext) {
+            this.mContext = mContext;
         }
 
         public void ButtonClickOnAndroid(String noticeType, String noticeDetailId) {

@@ -44,7 +44,7 @@ public class AboutUpdateTest {
 	@Before
 	public void reset() {
 		Util.about = null;
-		Util.adaert = null;
+		Util.advert = null;
 		UpdateManager.version = null;
 	}
 

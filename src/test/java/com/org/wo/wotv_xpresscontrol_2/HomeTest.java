@@ -46,7 +46,7 @@ public class HomeTest {
 
 	@Before
 	public void reset() {
-		Util.adaert = null;
+		Util.advert = null;
 		UpdateManager.version = null;
 	}
 
@@ -108,7 +108,7 @@ public class HomeTest {
 		StandIn.stop();
 		UpdateManager.version = GsonUtil.GsonToBean("{\"clientVersion\":{\"mandatoryFlag\":\"4\"}}", SystemVersion.class);
 		String url = "http://203.0.113.10:8080/ottKDTS/banner1.png";
-		Util.adaert = "{\"listGunDong\":[{\"imgUrl\":\"" + url + "\"},{\"imgUrl\":\"" + url + "\"}]}";
+		Util.advert = "{\"listGunDong\":[{\"imgUrl\":\"" + url + "\"},{\"imgUrl\":\"" + url + "\"}]}";
 		ViewPager vp = loaded(StandIn.open(MainActivity.class, new Intent(Intent.ACTION_MAIN)), 2);
 		assertNull(banners(vp).get(0).getBitmap());
 

@@ -219,10 +219,10 @@ public class ConfirmDialog extends Activity {
 			public void afterTextChanged(Editable s) {
 				try {
 					 // 取最后输入的字符
-					 String temp = s.toString();
-					 String tem = temp.substring(temp.length() - 1,temp.length());
-					 int mid = tem.toCharArray()[0];
-					 if (97 <= mid && mid <= 122) {
+					 String text = s.toString();
+					 String last = text.substring(text.length() - 1,text.length());
+					 int lastChar = last.toCharArray()[0];
+					 if (97 <= lastChar && lastChar <= 122) {
 						 new Handler().postDelayed(new Runnable() {
 							@Override
 							@SuppressLint("DefaultLocale")
@@ -262,9 +262,9 @@ public class ConfirmDialog extends Activity {
 			}
 			
 			//注意,The fifteen and eighteen digit ID number,Mobile phone number,Telephone
-			if(!Util.isVailable(edit_admin_text) || (edit_admin_text.length() != 15 && edit_admin_text.length() != 18)
-					|| !Util.isVailable(edit_phone_num_text) || edit_phone_num_text.length() != 11
-					|| !Util.isVailable(edit_tel_num_text) || edit_tel_num_text.length() != 8){
+			if(!Util.isAvailable(edit_admin_text) || (edit_admin_text.length() != 15 && edit_admin_text.length() != 18)
+					|| !Util.isAvailable(edit_phone_num_text) || edit_phone_num_text.length() != 11
+					|| !Util.isAvailable(edit_tel_num_text) || edit_tel_num_text.length() != 8){
 			    Toast.makeText(this, getString(R.string.verify_Info_error), Toast.LENGTH_LONG).show();
 			    return;
 			}
@@ -272,11 +272,11 @@ public class ConfirmDialog extends Activity {
 			switch (id) {
 			case 1000:
 				//开通确认
-				Confrim_Increase();
+				Confirm_Increase();
 				break;
 			case 2000:
 				//上网历史查询	
-				Confrim_History();
+				Confirm_History();
 				break;
 			default:
 				finish();
@@ -287,7 +287,7 @@ public class ConfirmDialog extends Activity {
 		}
 	}
 	
-	private void Confrim_Increase() {
+	private void Confirm_Increase() {
 		//非空验证
 		if( edit_admin_text == null || edit_admin_text.equals("")
 				|| edit_tel_num_text == null || edit_tel_num_text.equals("") || type == 0
@@ -358,7 +358,7 @@ public class ConfirmDialog extends Activity {
 	private void showResult(final Verification verification) {
 		
 		if(verification == null){
-			showResultDialog1(getString(R.string.verify_result_content)); 
+			showResultDialog(getString(R.string.verify_result_content)); 
 			return;
 		}
 		//网络请求成功
@@ -384,11 +384,11 @@ public class ConfirmDialog extends Activity {
 			}else{
 				msg = getString(R.string.verify_result_content); 
 			}
-			showResultDialog1(msg); 
+			showResultDialog(msg); 
 		}
 	}
 	
-	private void Confrim_History() {
+	private void Confirm_History() {
 		//非空验证
 		if(edit_admin_text == null || edit_admin_text.equals("") 
 				|| edit_tel_num_text == null || edit_tel_num_text.equals("") || type == 0
@@ -452,7 +452,7 @@ public class ConfirmDialog extends Activity {
 	private void showResultHistory(final HistoryList historyList) {
 		
 		if(historyList == null){
-			showResultDialog1(getString(R.string.verify_result_content));
+			showResultDialog(getString(R.string.verify_result_content));
 			return;
 		}
 		//网络请求成功
@@ -472,7 +472,7 @@ public class ConfirmDialog extends Activity {
 			finish(); 
 		}else{
 			//网络请求失败
-			showResultDialog1(getString(R.string.verify_result_content)); 
+			showResultDialog(getString(R.string.verify_result_content)); 
 		}
 	}
 	
@@ -480,7 +480,7 @@ public class ConfirmDialog extends Activity {
 	 * dialog显示
 	 * @param content
 	 */
-	public void showResultDialog2(String content){
+	public void showResultDialogWithSure(String content){
 		if(isTopActivity()){
 			final MyCustomDialog dialog = new MyCustomDialog(this,getString(R.string.verify_result_hint),content,R.style.MyDialog); 
 			dialog.setOnPositiveButton(getString(R.string.verify_cancel), new MyCustomDialog.OnPositiveButton() {
@@ -489,7 +489,7 @@ public class ConfirmDialog extends Activity {
 						finish();
 					}
 			});
-			dialog.setOntNegativeButton(getString(R.string.verify_sure), new MyCustomDialog.OntNegativeButton() {
+			dialog.setOnNegativeButton(getString(R.string.verify_sure), new MyCustomDialog.OnNegativeButton() {
 				@Override
 				public void onClick(MyCustomDialog dialog) {
 					finish();
@@ -510,7 +510,7 @@ public class ConfirmDialog extends Activity {
 	}
 
 
-	private void showResultDialog1(String content){
+	private void showResultDialog(String content){
 		if(isTopActivity()){
 			final MyCustomDialog dialog = new MyCustomDialog(this,getString(R.string.verify_result_hint),content,R.style.MyDialog); 
 			dialog.setOnPositiveButton(getString(R.string.verify_cancel), new MyCustomDialog.OnPositiveButton() {

@@ -189,8 +189,8 @@ public class ConfirmDialog_History extends Activity {
 					}
 				});
 		edit_admin.addTextChangedListener(new TextWatcher() {
-			String tem;
-			int mid;
+			String last;
+			int lastChar;
 			@Override  
 		    public void onTextChanged(CharSequence s, int start, int before, int count) {  
 		    	
@@ -202,10 +202,10 @@ public class ConfirmDialog_History extends Activity {
 			@Override
 			public void afterTextChanged(final Editable s) {
 				try {
-					final String temp = s.toString();
-					tem = temp.substring(temp.length() - 1, temp.length());
-					mid = (int) tem.toCharArray()[0];
-					if (mid >= 97 && mid <= 122) {
+					final String text = s.toString();
+					last = text.substring(text.length() - 1, text.length());
+					lastChar = (int) last.toCharArray()[0];
+					if (lastChar >= 97 && lastChar <= 122) {
 						new Handler().postDelayed(new Runnable() {
 							@SuppressLint("DefaultLocale")
 							public void run() {
@@ -245,21 +245,21 @@ public class ConfirmDialog_History extends Activity {
 		} else if (radioGroup.getCheckedRadioButtonId() == radioWeb.getId()) {
 			type= 2;
 		}
-		if (!Util.isVailable(edit_admin_text)
+		if (!Util.isAvailable(edit_admin_text)
 				|| !(edit_admin_text.length() == 15 || edit_admin_text.length() == 18)) {
 			Toast.makeText(this, getString(R.string.verify_Info_error),
 					Toast.LENGTH_LONG).show();
 			return;
 		}
 		if (!Util
-				.isVailable(edit_phone_num_text)
+				.isAvailable(edit_phone_num_text)
 				|| !(edit_phone_num_text.length() == 11)) 
 				{
 			Toast.makeText(this, getString(R.string.verify_Info_error),
 					Toast.LENGTH_LONG).show();
 			return;
 		}
-		if (!Util.isVailable(edit_tel_num_text)
+		if (!Util.isAvailable(edit_tel_num_text)
 				|| !(edit_tel_num_text.length() == 8)) {
 			Toast.makeText(this, getString(R.string.verify_Info_error),
 					Toast.LENGTH_LONG).show();
@@ -268,10 +268,10 @@ public class ConfirmDialog_History extends Activity {
 
 		switch (id) {
 		case 1000:
-			Confrim_Increase();
+			Confirm_Increase();
 			break;
 		case 2000:
-			Confrim_History();
+			Confirm_History();
 			break;
 		default:
 			finish();
@@ -279,7 +279,7 @@ public class ConfirmDialog_History extends Activity {
 		}
 	}
 	
-	private void Confrim_Increase() {
+	private void Confirm_Increase() {
 		if (edit_admin_text == null || edit_admin_text.equals("")
 				|| edit_tel_num_text == null || edit_tel_num_text.equals("")
 				|| type == 0 || edit_phone_num_text == null
@@ -340,7 +340,7 @@ public class ConfirmDialog_History extends Activity {
 	
 	private void showResult(Verification verification) {
 		if(verification == null){
-			showResultDialog1(getString(R.string.verify_result_content));
+			showResultDialog(getString(R.string.verify_result_content));
 			return;
 		}
 		if (verification.getResult() != null
@@ -366,11 +366,11 @@ public class ConfirmDialog_History extends Activity {
 			}else{
 				msg = getString(R.string.verify_result_content);
 			}
-			showResultDialog1(msg);
+			showResultDialog(msg);
 		}
 	}
 
-	private void Confrim_History() {
+	private void Confirm_History() {
 		if (edit_admin_text == null || edit_admin_text.equals("")
 				|| edit_tel_num_text == null || edit_tel_num_text.equals("")
 				|| type == 0 || edit_phone_num_text == null
@@ -428,7 +428,7 @@ public class ConfirmDialog_History extends Activity {
 	
 	private void showResultHistory(HistoryList historyList) {
 		if(historyList == null){
-			showResultDialog1(getString(R.string.verify_result_content));
+			showResultDialog(getString(R.string.verify_result_content));
 			return;
 		}
 		if (historyList.getResult() != null
@@ -447,11 +447,11 @@ public class ConfirmDialog_History extends Activity {
 			overridePendingTransition(R.anim.in_from_right, R.anim.out_from_left);
 			finish();
 		} else {
-			showResultDialog1(getString(R.string.verify_result_content));
+			showResultDialog(getString(R.string.verify_result_content));
 		}
 	}
 	
-	public void showResultDialog2(String content) {
+	public void showResultDialogWithSure(String content) {
 		if (!isTopActivity()) {
 			return;
 		}
@@ -462,7 +462,7 @@ public class ConfirmDialog_History extends Activity {
 				ConfirmDialog_History.this.finish();
 			}
         });
-        dialog.setOntNegativeButton(getString(R.string.verify_sure), new MyCustomDialog.OntNegativeButton() {
+        dialog.setOnNegativeButton(getString(R.string.verify_sure), new MyCustomDialog.OnNegativeButton() {
 			@Override
 			public void onClick(MyCustomDialog dialog) {
 				ConfirmDialog_History.this.finish();
@@ -481,7 +481,7 @@ public class ConfirmDialog_History extends Activity {
 		return isTop;  
 	}
 	
-	private void showResultDialog1(String content) {
+	private void showResultDialog(String content) {
 		if (!isTopActivity()) {
 			return;
 		}

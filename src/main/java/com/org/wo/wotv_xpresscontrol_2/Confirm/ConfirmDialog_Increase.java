@@ -245,12 +245,12 @@ public class ConfirmDialog_Increase extends Activity {
 			@Override
 			public void afterTextChanged(Editable s) {
 				try {
-					final String temp = s.toString();
-					String tem = temp.substring(temp.length() - 1,
-							temp.length());
-					char[] chars = tem.toCharArray();
-					int mid = chars[0];
-					if (mid >= 97 && mid <= 122) {
+					final String text = s.toString();
+					String last = text.substring(text.length() - 1,
+							text.length());
+					char[] chars = last.toCharArray();
+					int lastChar = chars[0];
+					if (lastChar >= 97 && lastChar <= 122) {
 						new Handler().postDelayed(new Runnable() {
 							@Override
 							@SuppressLint("DefaultLocale")
@@ -296,25 +296,25 @@ public class ConfirmDialog_Increase extends Activity {
 				type = 2;// 网络号码
 			}
 
-			if (!(Util.isVailable(edit_admin_text) && (edit_admin_text.length() == 15 || edit_admin_text
+			if (!(Util.isAvailable(edit_admin_text) && (edit_admin_text.length() == 15 || edit_admin_text
 					.length() == 18))) {
 				Toast.makeText(this, getString(R.string.verify_Info_error),
 						Toast.LENGTH_LONG).show();
-			} else if (!(Util.isVailable(edit_phone_num_text) && edit_phone_num_text
+			} else if (!(Util.isAvailable(edit_phone_num_text) && edit_phone_num_text
 					.length() == 11)) {
 				Toast.makeText(this, getString(R.string.verify_Info_error),
 						Toast.LENGTH_LONG).show();
-			} else if (!(Util.isVailable(edit_tel_num_text) && edit_tel_num_text
+			} else if (!(Util.isAvailable(edit_tel_num_text) && edit_tel_num_text
 					.length() == 8)) {
 				Toast.makeText(this, getString(R.string.verify_Info_error),
 						Toast.LENGTH_LONG).show();
 			} else {
 				switch (id) {
 				case 1000:
-					Confrim_Increase();
+					Confirm_Increase();
 					break;
 				case 2000:
-					Confrim_History();
+					Confirm_History();
 					break;
 				default:
 					finish();
@@ -327,7 +327,7 @@ public class ConfirmDialog_Increase extends Activity {
 	/**
 	 * 宽带速度提升
 	 */
-	private void Confrim_Increase() {
+	private void Confirm_Increase() {
 		if (edit_admin_text == null || edit_admin_text.equals("")
 				|| edit_tel_num_text == null || edit_tel_num_text.equals("")
 				|| type == 0 || edit_phone_num_text == null
@@ -404,7 +404,7 @@ public class ConfirmDialog_Increase extends Activity {
 	 */
 	private void showResult(Verification veri) {
 		if (veri == null) {
-			showResultDialog1(getString(R.string.verify_result_content));
+			showResultDialog(getString(R.string.verify_result_content));
 			return;
 		}
 		if (veri.getResult() == null
@@ -415,7 +415,7 @@ public class ConfirmDialog_Increase extends Activity {
 			} else {
 				msg = veri.getResDes().trim();
 			}
-			showResultDialog1(msg);
+			showResultDialog(msg);
 		} else {
 			saveConfirm(edit_admin_text, edit_phone_num_text, edit_tel_num_text, type);
 			Intent intent = new Intent(ConfirmDialog_Increase.this,
@@ -432,7 +432,7 @@ public class ConfirmDialog_Increase extends Activity {
 	/**
 	 * 宽带速记使用记录
 	 */
-	private void Confrim_History() {
+	private void Confirm_History() {
 		if (edit_admin_text == null || edit_admin_text.equals("")
 				|| edit_tel_num_text == null || edit_tel_num_text.equals("")
 				|| type == 0 || edit_phone_num_text == null
@@ -502,12 +502,12 @@ public class ConfirmDialog_Increase extends Activity {
 	 */
 	private void showResultHistory(HistoryList history) {
 		if (history == null) {
-			showResultDialog1(getString(R.string.verify_result_content));
+			showResultDialog(getString(R.string.verify_result_content));
 			return;
 		}
 		if (history.getResult() == null
 				|| history.getResult().indexOf("success") == -1) {
-			showResultDialog1(getString(R.string.verify_result_content));
+			showResultDialog(getString(R.string.verify_result_content));
 		} else {
 			// 保存用户信息
 			if (history.getHistoryList() != null
@@ -530,7 +530,7 @@ public class ConfirmDialog_Increase extends Activity {
 	 * 
 	 * @param content
 	 */
-	public void showResultDialog2(String content) {
+	public void showResultDialogWithSure(String content) {
 		if (!isTopActivity()) {
 			return;
 		}
@@ -544,8 +544,8 @@ public class ConfirmDialog_Increase extends Activity {
 						finish();
 					}
 				});
-		dialog.setOntNegativeButton(getString(R.string.verify_sure),
-				new MyCustomDialog.OntNegativeButton() {
+		dialog.setOnNegativeButton(getString(R.string.verify_sure),
+				new MyCustomDialog.OnNegativeButton() {
 					@Override
 					public void onClick(MyCustomDialog dialog) {
 						finish();
@@ -576,7 +576,7 @@ public class ConfirmDialog_Increase extends Activity {
 	 * 
 	 * @param content
 	 */
-	private void showResultDialog1(String content) {
+	private void showResultDialog(String content) {
 		if (!isTopActivity()) {
 			return;
 		}
@@ -595,11 +595,11 @@ public class ConfirmDialog_Increase extends Activity {
 
 	// 保存数据
 	private void saveConfirm(String idCard, String phoneNum, String telNum,
-							 int num) {
+							 int telType) {
 		savePreferenceString("edit_admin", idCard);// 宽带账号或ID
 		savePreferenceString("edit_phone_num", phoneNum);// 手机号码
 		savePreferenceString("edit_tel_num", telNum);// 联系电话
-		savePreferenceInt("edit_tel_type", num);// edit_tel_type 保存填写数据的种类
+		savePreferenceInt("edit_tel_type", telType);// edit_tel_type 保存填写数据的种类
 	}
 
 	/**

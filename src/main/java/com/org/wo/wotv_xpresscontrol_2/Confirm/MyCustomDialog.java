@@ -13,7 +13,7 @@ import com.org.wo.wotv_xpresscontrol_2.R;
 public class MyCustomDialog extends Dialog {
 
 	private OnPositiveButton onPositiveButton;
-	private OntNegativeButton ontNegativeButton;
+	private OnNegativeButton onNegativeButton;
 	private TextView result_content;
 	private TextView result_hint;
 	private Button cancel_btn;
@@ -43,10 +43,10 @@ public class MyCustomDialog extends Dialog {
 		result_content.setText("");
 		cancel_btn = (Button) findViewById(R.id.cancel_btn);
 		cancel_btn.setVisibility(View.GONE);
-		cancel_btn.setOnClickListener(onclickListener1);
+		cancel_btn.setOnClickListener(cancelClickListener);
 		sure_btn = (Button) findViewById(R.id.sure_btn);
 		sure_btn.setVisibility(View.GONE);
-		sure_btn.setOnClickListener(onclickListener2);
+		sure_btn.setOnClickListener(sureClickListener);
 		result_hint.setText(this.hint);
 		if (this.content == null || this.content.equals("")) {
 			result_content.setVisibility(View.INVISIBLE);
@@ -62,7 +62,7 @@ public class MyCustomDialog extends Dialog {
 		onPositiveButton = button;
 	}
 
-	private android.view.View.OnClickListener onclickListener1 = new android.view.View.OnClickListener() {
+	private android.view.View.OnClickListener cancelClickListener = new android.view.View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
@@ -71,17 +71,17 @@ public class MyCustomDialog extends Dialog {
 		}
 	};
 
-	public void setOntNegativeButton(String s_sure, OntNegativeButton button) {
+	public void setOnNegativeButton(String s_sure, OnNegativeButton button) {
 		sure_btn.setVisibility(View.VISIBLE);
 		sure_btn.setText(s_sure);
-		ontNegativeButton = button;
+		onNegativeButton = button;
 	}
 
-	private android.view.View.OnClickListener onclickListener2 = new android.view.View.OnClickListener() {
+	private android.view.View.OnClickListener sureClickListener = new android.view.View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
-			ontNegativeButton.onClick(MyCustomDialog.this);
+			onNegativeButton.onClick(MyCustomDialog.this);
 			dismiss();
 		}
 	};
@@ -90,7 +90,7 @@ public class MyCustomDialog extends Dialog {
 		void onClick(MyCustomDialog dialog);
 	}
 
-	public interface OntNegativeButton {
+	public interface OnNegativeButton {
 		void onClick(MyCustomDialog dialog);
 	}
 }

@@ -83,7 +83,7 @@ public class UpdateManager {
 			return false;
 		}
 		return new VersionStringComparator().compare(version.getClientVersion().getVersion(),
-				Util.getVersionCode(mContext)) > 0;
+				Util.getVersionName(mContext)) > 0;
 	}
 
 	private void showNoticeDialog() {
@@ -133,7 +133,7 @@ public class UpdateManager {
 	}
 
 	private void downloadApk() {
-		if (!Util.isVailable(version.getClientVersion().getFileUrl())) {
+		if (!Util.isAvailable(version.getClientVersion().getFileUrl())) {
 			mDownloadDialog.dismiss();
 			Toast.makeText(mContext, R.string.soft_update_url_error, Toast.LENGTH_LONG).show();
 			return;

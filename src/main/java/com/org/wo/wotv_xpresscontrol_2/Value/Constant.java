@@ -6,18 +6,18 @@ public class Constant {
 	 * Key for the DES cipher; it must match the key the server uses.
 	 */
 	public final static String DESKEY = "CHANGEME";
-	public final static int TEI_ID = 1;
+	public final static int TEL_ID = 1;
 	public final static int WEB_ID = 2;
 
 	public final static int LOADING_WAIT_TIME = 2000;
 	public final static String HTTP = "http://";
-	public final static String IP_POST = "203.0.113.10:8080";
+	public final static String IP_PORT = "203.0.113.10:8080";
 
 	public final static String Method = "/ottKDTS/"; // method 
 	/**
 	 * Base for every request: the endpoint names below are appended to it.
 	 */
-	public final static String HTTP_URL = HTTP + IP_POST + "/ottKDTS/"; // url
+	public final static String HTTP_URL = HTTP + IP_PORT + "/ottKDTS/"; // url
 
 	public final static String UPDATA = "clientModify.action"; // 更新
 	public final static String finduser = "findUser.action";//带宽
@@ -38,7 +38,7 @@ public class Constant {
 	/**
 	 * Retry count handed to the request queue for failed connections.
 	 */
-	public static final int VOLLEY_RETRY_CONNECTIOIN = 30;// 重试次数
+	public static final int VOLLEY_RETRY_CONNECTION = 30;// 重试次数
 
 	
 }

@@ -7,7 +7,7 @@ package com.org.wo.wotv_xpresscontrol_2.Value;
 public class Variable {
 
 
-	   public static int WIDHT = 0;
+	   public static int WIDTH = 0;
 	   public static int HEIGHT = 0;
 	   public static String KEY1 = "";
 	   public static String KEY2 = "";

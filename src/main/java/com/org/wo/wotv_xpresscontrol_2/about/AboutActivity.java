@@ -51,7 +51,7 @@ public class AboutActivity extends BaseActivity  {
 		});
 
 		about_hint = (TextView) findViewById(R.id.about_hint);
-		about_hint.setText(getString(R.string.app_name) + " V" + Util.getVersionCode(this));
+		about_hint.setText(getString(R.string.app_name) + " V" + Util.getVersionName(this));
 		
 		about_content = (TextView) findViewById(R.id.about_content);
 		about_content.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -97,17 +97,17 @@ public class AboutActivity extends BaseActivity  {
 				Constant.HTTP_URL + Constant.ABOUT,
 				new Response.Listener<String>() {
 					@Override
-					public void onResponse(String relsut) {
+					public void onResponse(String result) {
 						mQueue.stop();
 						// An empty reply or a failed request falls back to the built-in hint
 						// string, which is not cached, so the next visit asks again. That string
 						// is parsed as JSON like a server reply, and if it does not parse to a
 						// success result, setContent shows the hint.
-						if (relsut != null && !relsut.equals(""))
-							Util.about = relsut;
+						if (result != null && !result.equals(""))
+							Util.about = result;
 						else
-							relsut = getString(R.string.about_hint);
-						aboutList = GsonUtil.GsonToBean(relsut,
+							result = getString(R.string.about_hint);
+						aboutList = GsonUtil.GsonToBean(result,
 								AboutList.class);
 						setContent();
 					}

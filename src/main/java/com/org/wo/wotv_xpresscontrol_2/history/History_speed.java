@@ -286,41 +286,41 @@ public class History_speed extends BaseActivity {
 						NowDate = historyList.getNowDate().trim();
 					}
 
-					// The bar is computed only when all three dates pass Util.isVailable.
+					// The bar is computed only when all three dates pass Util.isAvailable.
 					// Otherwise the ERROR state fills the bar.
-					if(Util.isVailable(NowDate)&&Util.isVailable(SpeedupEndDate)&&Util.isVailable(SpeedupStartDate))
+					if(Util.isAvailable(NowDate)&&Util.isAvailable(SpeedupEndDate)&&Util.isAvailable(SpeedupStartDate))
 					{
 						
 						// Counts the current day inclusively. Example: start is day 1 and today is
 						// day 3, so 2 + 1 = 3. A negative result means today falls before the
 						// start, in the sign used by daysBetween.
-						date_betten = Util.daysBetween(SpeedupStartDate, NowDate) + 1;
-						int date_bettwen_end = Util.daysBetween(SpeedupEndDate, NowDate);//之间天数
+						date_between = Util.daysBetween(SpeedupStartDate, NowDate) + 1;
+						int date_between_end = Util.daysBetween(SpeedupEndDate, NowDate);//之间天数
 						// Span length including both ends. Example: from day 1 to day 10 gives 9 +
 						// 1 = 10. Math.abs keeps it positive if the two dates are given in reverse
 						// order.
 						date_all = Math.abs(Util.daysBetween(SpeedupStartDate, SpeedupEndDate)) + 1;
-						if (date_betten < 0) {
-							setPb(NowDate, date_all, PROGRESSBAR_STATE_BEFORE, date_betten);
+						if (date_between < 0) {
+							setPb(NowDate, date_all, PROGRESSBAR_STATE_BEFORE, date_between);
 								
 						} else {
 							
 							// A positive distance past the end date means the period is over, so
 							// the bar is shown full.
-							if (date_bettwen_end > 0) {	
-								setPb(NowDate, date_all, PROGRESSBAR_STATE_AFTER, date_betten);
+							if (date_between_end > 0) {	
+								setPb(NowDate, date_all, PROGRESSBAR_STATE_AFTER, date_between);
 							
 							} else {
-								setPb(NowDate, date_all, PROGRESSBAR_STATE_MID, date_betten);
+								setPb(NowDate, date_all, PROGRESSBAR_STATE_MID, date_between);
 					
 							}
 						}
 					}else
 					{
 						
-					// date_all and date_betten are fields. On this path they still hold the values
+					// date_all and date_between are fields. On this path they still hold the values
 					// from an earlier run, or 0 the first time, in which case setMax(1) applies.
-					setPb(NowDate, date_all, PROGRESSBAR_STATE_ERROR, date_betten);
+					setPb(NowDate, date_all, PROGRESSBAR_STATE_ERROR, date_between);
 						
 					}
 					
@@ -357,13 +357,13 @@ public class History_speed extends BaseActivity {
 	/**
 	 * Kept as fields so the ERROR path can reuse the last computed values.
 	 */
-	private int date_betten;
+	private int date_between;
 	private int date_all;
 
 	/**
 	 * Sets the bar from the day counts. The max is never 0, so a zero-day span still draws a bar.
 	 */
-	private void setPb(String NowDate, int date_all,int PGState,int date_betten) {
+	private void setPb(String NowDate, int date_all,int PGState,int date_between) {
 		if (date_all == 0) {
 			pb.setMax(1);
 		} else {
@@ -378,7 +378,7 @@ public class History_speed extends BaseActivity {
 			break;
 		case PROGRESSBAR_STATE_MID:
 			// MID shows days elapsed so far. Example: day 3 of a 10-day span gives 3 out of 10.
-			pb.setProgress((date_betten));
+			pb.setProgress((date_between));
 			break;
 		case PROGRESSBAR_STATE_ERROR:
 			pb.setProgress(date_all);

@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
 public class Util {
 
 	/** 轮播图接口返回的json，进程内缓存 */
-	public static String adaert = null;
+	public static String advert = null;
 	/** 关于接口返回的json，进程内缓存 */
 	public static String about = null;
 
@@ -79,7 +79,7 @@ public class Util {
 		}
 	}
 
-	public static boolean isVailable(String str) {
+	public static boolean isAvailable(String str) {
 		return str != null && !str.equals("");
 	}
 
@@ -107,7 +107,7 @@ public class Util {
 	/**
 	 * 当前安装的版本号（versionName）
 	 */
-	public static String getVersionCode(Context context) {
+	public static String getVersionName(Context context) {
 		try {
 			return context.getPackageManager().getPackageInfo(
 					context.getPackageName(), 0).versionName;
