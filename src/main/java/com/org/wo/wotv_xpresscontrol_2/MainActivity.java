@@ -27,6 +27,7 @@ import com.org.wo.wotv_xpresscontrol_2.Class.TopImage;
 import com.org.wo.wotv_xpresscontrol_2.Confirm.ConfirmDialog_History;
 import com.org.wo.wotv_xpresscontrol_2.Confirm.ConfirmDialog_Increase;
 import com.org.wo.wotv_xpresscontrol_2.Updata.UpdateManager;
+import com.org.wo.wotv_xpresscontrol_2.Value.Constant;
 import com.org.wo.wotv_xpresscontrol_2.about.AboutActivity;
 import com.org.wo.wotv_xpresscontrol_2.base.BaseActivity;
 import com.org.wo.wotv_xpresscontrol_2.history.History_speed;
@@ -107,7 +108,7 @@ public class MainActivity extends BaseActivity implements
 	private void getClientVersion() {
 		RequestQueue mQueue = Volley.newRequestQueue(MainActivity.this);
 		StringRequest stringRequest = new StringRequest(Request.Method.POST,
-				"http://203.0.113.10:8080/ottKDTS/clientModify.action",
+				Constant.HTTP_URL + Constant.UPDATA,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -172,7 +173,7 @@ public class MainActivity extends BaseActivity implements
 	private void getAdvertisementJson() {
 		RequestQueue mQueue = Volley.newRequestQueue(MainActivity.this);
 		StringRequest stringRequest = new StringRequest(
-				"http://203.0.113.10:8080/ottKDTS/gundong.action",
+				Constant.HTTP_URL + Constant.gundong,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -264,7 +265,7 @@ public class MainActivity extends BaseActivity implements
 			e.printStackTrace();
 		}
 		TopImage topImage = new TopImage();
-		topImage.setPathurl("http://203.0.113.10:8080/ottKDTS/gonggao.html");
+		topImage.setPathurl(Constant.HTTP_URL + "gonggao.html");
 		topImage.setBitmap(mBitmap);
 		topNewsImageList.add(topImage);
 	}
@@ -351,7 +352,7 @@ public class MainActivity extends BaseActivity implements
 			gotoActivity(ConfirmDialog_History.class, false);
 			break;
 		case R.id.btn_about_speed:
-			gotoActivity(AboutActivity.class, false, 3000, R.anim.in_from_right,
+			gotoActivity(AboutActivity.class, false, Constant.APP_ABOUT, R.anim.in_from_right,
 					R.anim.out_from_left);
 			break;
 		}

@@ -38,7 +38,7 @@ public class WebviewActivty extends BaseActivity {
             switch (msg.what) {
                 case 1:
                     if (WebviewActivty.Fun_timer != null && WebviewActivty.this != null && WebviewActivty.this.webView != null && WebviewActivty.this.webView.getProgress() < 100) {
-                        Toast.makeText(WebviewActivty.this, "加载失败", 0).show();
+                        Toast.makeText(WebviewActivty.this, "加载失败", Toast.LENGTH_SHORT).show();
                         WebviewActivty.this.closeLoading();
                         return;
                     }
@@ -55,7 +55,7 @@ public class WebviewActivty extends BaseActivity {
         this.webView = (WebView) getView(R.id.webview, this.view);
         this.progressBar = (ProgressBar) getView(R.id.progressBar, this.view);
         this.tv_title_bar_title.setText(R.string.webview_msg);
-        this.ib_title_bar_back.setVisibility(0);
+        this.ib_title_bar_back.setVisibility(View.VISIBLE);
         this.ib_title_bar_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -66,7 +66,7 @@ public class WebviewActivty extends BaseActivity {
         String url = getIntent().getStringExtra("url");
         String state = getIntent().getStringExtra("state");
         if (url == null || url.trim().equals("")) {
-            Toast.makeText(this, "加载失败", 0).show();
+            Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
             return;
         } else if (state.equals("0")) {
             showWebView(url.trim());
@@ -86,7 +86,7 @@ public class WebviewActivty extends BaseActivity {
         if (this.progressBar == null) {
             this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
         }
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         TimerStart();
     }
 
@@ -97,7 +97,7 @@ public class WebviewActivty extends BaseActivity {
         if (this.progressBar == null) {
             this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
         }
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         TimerCancel();
     }
 
@@ -138,7 +138,7 @@ public class WebviewActivty extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4 && event.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             CloseActivity();
         }
         return false;
@@ -213,7 +213,7 @@ public class WebviewActivty extends BaseActivity {
         @Override
         public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
             Uri uri = Uri.parse(url);
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             WebviewActivty.this.startActivity(intent);
         }
     }

@@ -17,6 +17,7 @@ import com.org.wo.wotv_xpresscontrol_2.Class.AboutItem;
 import com.org.wo.wotv_xpresscontrol_2.Class.SystemVersion;
 import com.org.wo.wotv_xpresscontrol_2.Updata.UpdateManager;
 import com.org.wo.wotv_xpresscontrol_2.Updata.VersionStringComparator;
+import com.org.wo.wotv_xpresscontrol_2.Value.Constant;
 import com.org.wo.wotv_xpresscontrol_2.about.AboutActivity;
 import com.org.wo.wotv_xpresscontrol_2.utils.GsonUtil;
 import com.org.wo.wotv_xpresscontrol_2.utils.Util;
@@ -66,7 +67,7 @@ public class AboutUpdateTest {
 	}
 
 	private static AboutActivity about() {
-		return StandIn.open(AboutActivity.class, new Intent().setFlags(3000));
+		return StandIn.open(AboutActivity.class, new Intent().setFlags(Constant.APP_ABOUT));
 	}
 
 	@Test

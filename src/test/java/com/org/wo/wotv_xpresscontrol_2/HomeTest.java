@@ -23,6 +23,7 @@ import com.org.wo.wotv_xpresscontrol_2.Confirm.ConfirmDialog_Increase;
 import com.org.wo.wotv_xpresscontrol_2.Class.SystemVersion;
 import com.org.wo.wotv_xpresscontrol_2.Class.TopImage;
 import com.org.wo.wotv_xpresscontrol_2.Updata.UpdateManager;
+import com.org.wo.wotv_xpresscontrol_2.Value.Constant;
 import com.org.wo.wotv_xpresscontrol_2.about.AboutActivity;
 import com.org.wo.wotv_xpresscontrol_2.utils.GsonUtil;
 import com.org.wo.wotv_xpresscontrol_2.utils.Util;
@@ -175,7 +176,7 @@ public class HomeTest {
 		home.findViewById(R.id.btn_about_speed).performClick();
 		Intent about = shadowOf(home).getNextStartedActivity();
 		assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
-		assertEquals(3000, about.getFlags());
+		assertEquals(Constant.APP_ABOUT, about.getFlags());
 
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(home.isFinishing());

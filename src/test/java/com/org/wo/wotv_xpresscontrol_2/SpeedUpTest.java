@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.org.wo.wotv_xpresscontrol_2.Confirm.BroadbandInfo;
 import com.org.wo.wotv_xpresscontrol_2.Confirm.ConfirmDialog;
 import com.org.wo.wotv_xpresscontrol_2.Confirm.ConfirmDialog_Increase;
 import com.org.wo.wotv_xpresscontrol_2.Confirm.MyCustomDialog;
+import com.org.wo.wotv_xpresscontrol_2.Value.Constant;
 import com.org.wo.wotv_xpresscontrol_2.history.History_speed;
 
 import java.time.Duration;
@@ -84,7 +86,7 @@ public class SpeedUpTest {
 		confirm(form, "120103197707077777", "13800000004", "ad100004");
 		StandIn.follow(form);
 
-		String stored = form.getSharedPreferences("userinfo_pref", 0).getString("edit_admin", "");
+		String stored = form.getSharedPreferences("userinfo_pref", Context.MODE_PRIVATE).getString("edit_admin", "");
 		assertFalse(stored.isEmpty() || stored.equals("120103197707077777"));
 		ConfirmDialog_Increase again = StandIn.open(ConfirmDialog_Increase.class, new Intent());
 		assertEquals("120103197707077777", text(again, R.id.edit_admin));
@@ -160,11 +162,11 @@ public class SpeedUpTest {
 	@Test
 	public void theGenericFormRunsTheRequestItsCodeNames() throws Exception {
 		StandIn.start();
-		ConfirmDialog speedUp = StandIn.open(ConfirmDialog.class, new Intent().setFlags(1000));
+		ConfirmDialog speedUp = StandIn.open(ConfirmDialog.class, new Intent().setFlags(Constant.APP_SPEED_UP));
 		confirm(speedUp, "120102199002023456", "13800000003", "23450003");
 		assertEquals("用户姓名：王五", text(StandIn.<BroadbandInfo>follow(speedUp), R.id.user_name));
 
-		ConfirmDialog history = StandIn.open(ConfirmDialog.class, new Intent().setFlags(2000));
+		ConfirmDialog history = StandIn.open(ConfirmDialog.class, new Intent().setFlags(Constant.APP_HISTORY_LIST));
 		confirm(history, "120102199002023456", "13800000003", "23450003");
 		History_speed records = StandIn.follow(history);
 		assertEquals("1", records.historyList.getTiyanCount());

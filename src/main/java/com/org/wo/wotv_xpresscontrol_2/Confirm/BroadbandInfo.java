@@ -18,6 +18,7 @@ import com.org.wo.wotv_xpresscontrol_2.Class.Result;
 import com.org.wo.wotv_xpresscontrol_2.Class.Verification;
 import com.org.wo.wotv_xpresscontrol_2.DES.DES;
 import com.org.wo.wotv_xpresscontrol_2.R;
+import com.org.wo.wotv_xpresscontrol_2.Value.Constant;
 import com.org.wo.wotv_xpresscontrol_2.base.BaseActivity;
 import com.org.wo.wotv_xpresscontrol_2.utils.GsonUtil;
 import com.org.wo.wotv_xpresscontrol_2.utils.Util;
@@ -197,7 +198,7 @@ public class BroadbandInfo extends BaseActivity {
 		showLoading();
 		final RequestQueue mQueue = Volley.newRequestQueue(this);
 		StringRequest stringRequest = new StringRequest(Request.Method.POST,
-				"http://203.0.113.10:8080/ottKDTS/speedup.action", new Response.Listener<String>() {
+				Constant.HTTP_URL + Constant.SPEEDUP, new Response.Listener<String>() {
 			public void onResponse(String response) {
 				mQueue.stop();
 				result = GsonUtil.GsonToBean(response, Result.class);

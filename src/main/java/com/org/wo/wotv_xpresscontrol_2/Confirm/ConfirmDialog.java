@@ -32,6 +32,7 @@ import com.org.wo.wotv_xpresscontrol_2.Class.HistoryList;
 import com.org.wo.wotv_xpresscontrol_2.Class.Verification;
 import com.org.wo.wotv_xpresscontrol_2.DES.DES;
 import com.org.wo.wotv_xpresscontrol_2.R;
+import com.org.wo.wotv_xpresscontrol_2.Value.Constant;
 import com.org.wo.wotv_xpresscontrol_2.history.History_speed;
 import com.org.wo.wotv_xpresscontrol_2.utils.GsonUtil;
 import com.org.wo.wotv_xpresscontrol_2.utils.Util;
@@ -164,21 +165,21 @@ public class ConfirmDialog extends Activity {
 		radioWeb = (RadioButton) findViewById(R.id.radioWeb); 
 		
 		if(getPreferenceInt("edit_tel_type") == 0){
-			savePreferenceInt("edit_tel_type",1);
+			savePreferenceInt("edit_tel_type",Constant.TEL_ID);
 		}
 		
-		if(getPreferenceInt("edit_tel_type") == 2){
+		if(getPreferenceInt("edit_tel_type") == Constant.WEB_ID){
 			radioTel.setChecked(false);
 			radioWeb.setChecked(true);
 			text_tel.setVisibility(View.GONE);
-			type = 2;
+			type = Constant.WEB_ID;
     		edit_tel_num.setHint(getString(R.string.verify_Please_enter) + getString(R.string.verify_Internet_number));
 			showWeb_icon();
 		}else{
 			radioTel.setChecked(true);
 			radioWeb.setChecked(false);
 			text_tel.setVisibility(View.VISIBLE);
-			type = 1;
+			type = Constant.TEL_ID;
     		edit_tel_num.setHint(getString(R.string.verify_Please_enter) + getString(R.string.verify_Telephone_number));
 			showTel_icon();
 		}
@@ -196,11 +197,11 @@ public class ConfirmDialog extends Activity {
     			}
     			if(rb.getText().equals(getString(R.string.verify_Internet_number))){
     				text_tel.setVisibility(View.GONE);
-    				type = 2;
+    				type = Constant.WEB_ID;
     				showWeb_icon();
     			}else{
     				text_tel.setVisibility(View.VISIBLE);
-    				type = 1;
+    				type = Constant.TEL_ID;
     				showTel_icon();
     			}
 			}
@@ -256,9 +257,9 @@ public class ConfirmDialog extends Activity {
 			edit_tel_num_text = edit_tel_num.getText().toString();
 			//获取选中的值
 			if(radioGroup.getCheckedRadioButtonId() == radioTel.getId()){
-				type = 1;
+				type = Constant.TEL_ID;
 			}else if(radioGroup.getCheckedRadioButtonId() == radioWeb.getId()){
-				type = 2;
+				type = Constant.WEB_ID;
 			}
 			
 			//注意,The fifteen and eighteen digit ID number,Mobile phone number,Telephone
@@ -270,11 +271,11 @@ public class ConfirmDialog extends Activity {
 			}
 			
 			switch (id) {
-			case 1000:
+			case Constant.APP_SPEED_UP:
 				//开通确认
 				Confirm_Increase();
 				break;
-			case 2000:
+			case Constant.APP_HISTORY_LIST:
 				//上网历史查询	
 				Confirm_History();
 				break;
@@ -299,7 +300,7 @@ public class ConfirmDialog extends Activity {
         //create requestQueue
         final RequestQueue mQueue = Volley.newRequestQueue(this);
     	StringRequest stringRequest = new StringRequest(Request.Method.POST,
-    			"http://203.0.113.10:8080/ottKDTS/findUser.action", new Response.Listener<String>() {
+    			Constant.HTTP_URL + Constant.finduser, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
             	mQueue.stop();
@@ -338,7 +339,7 @@ public class ConfirmDialog extends Activity {
         		
         		Map<String,String> map = new HashMap<String,String>();
         		map.put("idcard",idcard);
-        		if(type == 1){
+        		if(type == Constant.TEL_ID){
         			map.put("phoneNum",phoneNum_1);
         		}else{
         			map.put("phoneNum",phoneNum_2);
@@ -400,7 +401,7 @@ public class ConfirmDialog extends Activity {
         //create requestQueue
         final RequestQueue mQueue = Volley.newRequestQueue(this);
     	StringRequest stringRequest = new StringRequest(Request.Method.POST,
-    			"http://203.0.113.10:8080/ottKDTS/tisuHistory.action", new Response.Listener<String>() {
+    			Constant.HTTP_URL + Constant.tisuHistory, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
             	mQueue.stop();
@@ -433,7 +434,7 @@ public class ConfirmDialog extends Activity {
         		
         		Map<String,String> map = new HashMap<String,String>();
         		map.put("idcard",idcard);
-        		if(type == 1){
+        		if(type == Constant.TEL_ID){
         			map.put("phoneNum",phoneNum_1);
         		}else{
         			map.put("phoneNum",phoneNum_2);
@@ -501,7 +502,7 @@ public class ConfirmDialog extends Activity {
 	
 	private boolean isTopActivity(){
 		boolean isTop = false;
-		ActivityManager am = (ActivityManager)getSystemService(android.content.Context.ACTIVITY_SERVICE);  
+		ActivityManager am = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);  
 		ComponentName cn = am.getRunningTasks(1).get(0).topActivity;  
 		if(cn.getClassName().contains("com.org.wo.wotv_xpresscontrol_2.Confirm.ConfirmDialog")){  
 		    isTop = true;  

@@ -32,6 +32,7 @@ import com.org.wo.wotv_xpresscontrol_2.Class.HistoryList;
 import com.org.wo.wotv_xpresscontrol_2.Class.Verification;
 import com.org.wo.wotv_xpresscontrol_2.DES.DES;
 import com.org.wo.wotv_xpresscontrol_2.R;
+import com.org.wo.wotv_xpresscontrol_2.Value.Constant;
 import com.org.wo.wotv_xpresscontrol_2.history.History_speed;
 import com.org.wo.wotv_xpresscontrol_2.utils.GsonUtil;
 import com.org.wo.wotv_xpresscontrol_2.utils.Util;
@@ -76,7 +77,7 @@ public class ConfirmDialog_History extends Activity {
 		setContentView(R.layout.confirm_dialog_history);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,   
 				WindowManager.LayoutParams.FLAG_FULLSCREEN); 
-		if(Build.VERSION.SDK_INT >= 14) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			this.setFinishOnTouchOutside(false);
 		}
 		Resources res = this.getResources();
@@ -145,13 +146,13 @@ public class ConfirmDialog_History extends Activity {
 		radioWeb = (RadioButton) findViewById(R.id.radioWeb);
 
 		if (getPreferenceInt("edit_tel_type") == 0) {
-			savePreferenceInt("edit_tel_type", 1);
+			savePreferenceInt("edit_tel_type", Constant.TEL_ID);
 		} 
-		if ( getPreferenceInt("edit_tel_type") == 2 ) {
+		if ( getPreferenceInt("edit_tel_type") == Constant.WEB_ID ) {
 			radioTel.setChecked(false);
 			radioWeb.setChecked(true);
 			text_tel.setVisibility(View.GONE);
-			type = 2;
+			type = Constant.WEB_ID;
 			edit_tel_num.setHint(getString(R.string.verify_Please_enter)
 					+ getString(R.string.verify_Internet_number));
 			showWeb_icon();
@@ -159,7 +160,7 @@ public class ConfirmDialog_History extends Activity {
 			radioTel.setChecked(true);
 			radioWeb.setChecked(false);
 			text_tel.setVisibility(View.VISIBLE);
-			type = 1;
+			type = Constant.TEL_ID;
 			edit_tel_num.setHint(getString(R.string.verify_Please_enter)
 					+ getString(R.string.verify_Telephone_number));
 			showTel_icon();
@@ -179,11 +180,11 @@ public class ConfirmDialog_History extends Activity {
 						if (rb.getText().equals(
 								getString(R.string.verify_Internet_number))) {
 							text_tel.setVisibility(View.GONE);
-							type = 2;
+							type = Constant.WEB_ID;
 							showWeb_icon();
 						} else {
 							text_tel.setVisibility(View.VISIBLE);
-							type = 1;
+							type = Constant.TEL_ID;
 							showTel_icon();
 						}
 					}
@@ -224,7 +225,7 @@ public class ConfirmDialog_History extends Activity {
 		confirm_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				confirmation(2000);
+				confirmation(Constant.APP_HISTORY_LIST);
 			}
 		});
 	}
@@ -241,9 +242,9 @@ public class ConfirmDialog_History extends Activity {
 		edit_tel_num_text = edit_tel_num.getText().toString();
 
 		if (radioGroup.getCheckedRadioButtonId() == radioTel.getId()) {
-			type = 1;
+			type = Constant.TEL_ID;
 		} else if (radioGroup.getCheckedRadioButtonId() == radioWeb.getId()) {
-			type= 2;
+			type = Constant.WEB_ID;
 		}
 		if (!Util.isAvailable(edit_admin_text)
 				|| !(edit_admin_text.length() == 15 || edit_admin_text.length() == 18)) {
@@ -267,10 +268,10 @@ public class ConfirmDialog_History extends Activity {
 		}
 
 		switch (id) {
-		case 1000:
+		case Constant.APP_SPEED_UP:
 			Confirm_Increase();
 			break;
-		case 2000:
+		case Constant.APP_HISTORY_LIST:
 			Confirm_History();
 			break;
 		default:
@@ -291,7 +292,7 @@ public class ConfirmDialog_History extends Activity {
 		showLoading();
 		final RequestQueue mQueue = Volley.newRequestQueue(this);
 		StringRequest stringRequest = new StringRequest(Request.Method.POST,
-				"http://203.0.113.10:8080/ottKDTS/findUser.action", new Response.Listener<String>() {
+				Constant.HTTP_URL + Constant.finduser, new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
 						mQueue.stop();
@@ -325,7 +326,7 @@ public class ConfirmDialog_History extends Activity {
 				}
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("idcard", idcard);
-				if (type == 1) {
+				if (type == Constant.TEL_ID) {
 					map.put("phoneNum", phoneNum_1);
 				} else {
 					map.put("phoneNum", phoneNum_2);
@@ -381,7 +382,7 @@ public class ConfirmDialog_History extends Activity {
 		}
 		showLoading();
 		final RequestQueue mQueue = Volley.newRequestQueue(this);
-		StringRequest stringRequest = new StringRequest(Request.Method.POST,"http://203.0.113.10:8080/ottKDTS/tisuHistory.action", new Response.Listener<String>() {
+		StringRequest stringRequest = new StringRequest(Request.Method.POST,Constant.HTTP_URL + Constant.tisuHistory, new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
 						mQueue.stop();
@@ -414,7 +415,7 @@ public class ConfirmDialog_History extends Activity {
 				}
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("idcard", idcard);
-				if (type == 1) {
+				if (type == Constant.TEL_ID) {
 					map.put("phoneNum", phoneNum_1);
 				} else {
 					map.put("phoneNum", phoneNum_2);
@@ -511,7 +512,7 @@ public class ConfirmDialog_History extends Activity {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			SharedPreferences preferences = getSharedPreferences("userinfo_pref", 0);
+			SharedPreferences preferences = getSharedPreferences("userinfo_pref", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putString(key, value);
 			editor.commit();
@@ -519,14 +520,14 @@ public class ConfirmDialog_History extends Activity {
 	}
 
 	public void savePreferenceInt(String key, int value) {
-		SharedPreferences preferences = getSharedPreferences("userinfo_pref", 0);
+		SharedPreferences preferences = getSharedPreferences("userinfo_pref", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putInt(key, value);
 		editor.commit();
 	}
 
 	public String getPreferenceString(String key) {
-		SharedPreferences preferences = getSharedPreferences("userinfo_pref", 0);
+		SharedPreferences preferences = getSharedPreferences("userinfo_pref", Context.MODE_PRIVATE);
 		String value = preferences.getString(key, "");
 		String KEY = Util.getKey(ConfirmDialog_History.this,"KEY5");
 		try {
@@ -538,7 +539,7 @@ public class ConfirmDialog_History extends Activity {
 	}
 
 	public int getPreferenceInt(String key) {
-		SharedPreferences preferences = getSharedPreferences("userinfo_pref", 0);
+		SharedPreferences preferences = getSharedPreferences("userinfo_pref", Context.MODE_PRIVATE);
 		return preferences.getInt(key, 0);
 	}
 }

@@ -32,6 +32,7 @@ import com.org.wo.wotv_xpresscontrol_2.Class.HistoryList;
 import com.org.wo.wotv_xpresscontrol_2.Class.Verification;
 import com.org.wo.wotv_xpresscontrol_2.DES.DES;
 import com.org.wo.wotv_xpresscontrol_2.R;
+import com.org.wo.wotv_xpresscontrol_2.Value.Constant;
 import com.org.wo.wotv_xpresscontrol_2.history.History_speed;
 import com.org.wo.wotv_xpresscontrol_2.utils.GsonUtil;
 import com.org.wo.wotv_xpresscontrol_2.utils.Util;
@@ -82,7 +83,7 @@ public class ConfirmDialog_Increase extends Activity {
 		setContentView(R.layout.confirm_dialog_increase);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			// 设置该activity以外的区域不可触摸
 			this.setFinishOnTouchOutside(false);
 		}
@@ -177,13 +178,13 @@ public class ConfirmDialog_Increase extends Activity {
 
 		// 从SharedPreferences中读取联系电话类型
 		if (getPreferenceInt("edit_tel_type") == 0) {
-			savePreferenceInt("edit_tel_type", 1);
+			savePreferenceInt("edit_tel_type", Constant.TEL_ID);
 		}
-		if (getPreferenceInt("edit_tel_type") == 2) {
+		if (getPreferenceInt("edit_tel_type") == Constant.WEB_ID) {
 			radioTel.setChecked(false);
 			radioWeb.setChecked(true);
 			text_tel.setVisibility(View.GONE);
-			type = 2;
+			type = Constant.WEB_ID;
 			edit_tel_num.setHint(getString(R.string.verify_Please_enter)
 					+ getString(R.string.verify_Internet_number));
 			showWeb_icon();
@@ -191,7 +192,7 @@ public class ConfirmDialog_Increase extends Activity {
 			radioTel.setChecked(true);
 			radioWeb.setChecked(false);
 			text_tel.setVisibility(View.VISIBLE);
-			type = 1;
+			type = Constant.TEL_ID;
 			edit_tel_num.setHint(getString(R.string.verify_Please_enter)
 					+ getString(R.string.verify_Telephone_number));
 			showTel_icon();
@@ -216,11 +217,11 @@ public class ConfirmDialog_Increase extends Activity {
 						if (rb.getText().equals(
 								getString(R.string.verify_Internet_number))) {
 							text_tel.setVisibility(View.GONE);
-							type = 2;
+							type = Constant.WEB_ID;
 							showWeb_icon();
 						} else {
 							text_tel.setVisibility(View.VISIBLE);
-							type = 1;
+							type = Constant.TEL_ID;
 							showTel_icon();
 						}
 					}
@@ -270,7 +271,7 @@ public class ConfirmDialog_Increase extends Activity {
 		confirm_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				confirmation(1000);
+				confirmation(Constant.APP_SPEED_UP);
 			}
 		});
 	}
@@ -291,9 +292,9 @@ public class ConfirmDialog_Increase extends Activity {
 			edit_tel_num_text = edit_tel_num.getText().toString();// tel_num
 
 			if (radioGroup.getCheckedRadioButtonId() == radioTel.getId()) {
-				type = 1;// 电话号码
+				type = Constant.TEL_ID;// 电话号码
 			} else if (radioGroup.getCheckedRadioButtonId() == radioWeb.getId()) {
-				type = 2;// 网络号码
+				type = Constant.WEB_ID;// 网络号码
 			}
 
 			if (!(Util.isAvailable(edit_admin_text) && (edit_admin_text.length() == 15 || edit_admin_text
@@ -310,10 +311,10 @@ public class ConfirmDialog_Increase extends Activity {
 						Toast.LENGTH_LONG).show();
 			} else {
 				switch (id) {
-				case 1000:
+				case Constant.APP_SPEED_UP:
 					Confirm_Increase();
 					break;
-				case 2000:
+				case Constant.APP_HISTORY_LIST:
 					Confirm_History();
 					break;
 				default:
@@ -340,7 +341,7 @@ public class ConfirmDialog_Increase extends Activity {
 
 			// 2.创建一个数据请求对象
 			StringRequest stringRequest = new StringRequest(
-					Request.Method.POST, "http://203.0.113.10:8080/ottKDTS/findUser.action",
+					Request.Method.POST, Constant.HTTP_URL + Constant.finduser,
 					new Response.Listener<String>() {// 正确接收数据
 						@Override
 						public void onResponse(String response) {
@@ -385,7 +386,7 @@ public class ConfirmDialog_Increase extends Activity {
 					}
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("idcard", idcard);
-					if (type == 1) {
+					if (type == Constant.TEL_ID) {
 						map.put("phoneNum", phoneNum_1);
 					} else {
 						map.put("phoneNum", phoneNum_2);
@@ -445,7 +446,7 @@ public class ConfirmDialog_Increase extends Activity {
 
 			// 2.创建一个数据请求对象
 			StringRequest stringRequest = new StringRequest(
-					Request.Method.POST, "http://203.0.113.10:8080/ottKDTS/tisuHistory.action",
+					Request.Method.POST, Constant.HTTP_URL + Constant.tisuHistory,
 					new Response.Listener<String>() {// 正确接收数据
 						@Override
 						public void onResponse(String response) {
@@ -484,7 +485,7 @@ public class ConfirmDialog_Increase extends Activity {
 					}
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("idcard", idcard);
-					if (type == 1) {
+					if (type == Constant.TEL_ID) {
 						map.put("phoneNum", phoneNum_1);
 					} else {
 						map.put("phoneNum", phoneNum_2);
@@ -561,7 +562,7 @@ public class ConfirmDialog_Increase extends Activity {
 	 */
 	private boolean isTopActivity() {
 		boolean isTop = false;
-		ActivityManager am = (ActivityManager) getSystemService("activity");
+		ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		ComponentName cn = ((ActivityManager.RunningTaskInfo) am
 				.getRunningTasks(1).get(0)).topActivity;
 		if (cn.getClassName().contains(

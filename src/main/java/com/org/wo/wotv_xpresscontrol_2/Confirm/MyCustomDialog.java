@@ -29,7 +29,7 @@ public class MyCustomDialog extends Dialog {
 		this.content = content;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.mydialog);
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			// 设置dialog以外的部分不可触摸
 			this.setCanceledOnTouchOutside(false);
 		}
