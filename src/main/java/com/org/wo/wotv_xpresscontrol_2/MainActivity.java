@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity implements
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
-						UpdateManager.version = (SystemVersion) GsonUtil
+						UpdateManager.version = GsonUtil
 								.GsonToBean(response, SystemVersion.class);
 						getAdvertisement();
 						UpdateManager.versionType = 0;
@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity implements
 		@SuppressWarnings("deprecation")
 		public void run() {
 			if (Util.advert != null && !Util.advert.equals("")) {
-				advert = (Advert) GsonUtil.GsonToBean(Util.advert,
+				advert = GsonUtil.GsonToBean(Util.advert,
 						Advert.class);
 				if (advert == null || advert.getListGunDong() == null
 						|| advert.getListGunDong().size() == 0) {
@@ -206,7 +206,7 @@ public class MainActivity extends BaseActivity implements
 				}
 				for (int i = 0; i < advert.getListGunDong().size()
 						&& advert.getListGunDong().get(i) != null; i++) {
-					AdvertItem advertItem = (AdvertItem) advert.getListGunDong().get(i);
+					AdvertItem advertItem = advert.getListGunDong().get(i);
 					Bitmap mBitmap = null;
 					String ImgUrl = "";
 					if (advertItem.getImgUrl() != null) {

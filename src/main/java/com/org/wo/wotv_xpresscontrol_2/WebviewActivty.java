@@ -37,7 +37,7 @@ public class WebviewActivty extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    if (WebviewActivty.Fun_timer != null && WebviewActivty.this != null && WebviewActivty.this.webView != null && WebviewActivty.this.webView.getProgress() < 100) {
+                    if (WebviewActivty.Fun_timer != null && WebviewActivty.this.webView != null && WebviewActivty.this.webView.getProgress() < 100) {
                         Toast.makeText(WebviewActivty.this, "加载失败", Toast.LENGTH_SHORT).show();
                         WebviewActivty.this.closeLoading();
                         return;
@@ -75,7 +75,6 @@ public class WebviewActivty extends BaseActivity {
         } else {
             return;
         }
-        this.progressDialog = new ProgressDialog(this);
         this.progressDialog = ProgressDialog.show(this, null, "正在获取数据...", true, true);
     }
 

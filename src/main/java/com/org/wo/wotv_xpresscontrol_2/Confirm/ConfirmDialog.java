@@ -588,8 +588,7 @@ public class ConfirmDialog extends Activity {
 	
 	public int getPreferenceInt(String key) {
 		SharedPreferences preferences = this.getSharedPreferences("userinfo_pref",Context.MODE_PRIVATE);
-		int str = preferences.getInt(key, 0);
-		return str;
+		return preferences.getInt(key, 0);
 	}
 	
 }

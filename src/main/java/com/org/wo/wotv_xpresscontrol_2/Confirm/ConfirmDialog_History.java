@@ -205,7 +205,7 @@ public class ConfirmDialog_History extends Activity {
 				try {
 					final String text = s.toString();
 					last = text.substring(text.length() - 1, text.length());
-					lastChar = (int) last.toCharArray()[0];
+					lastChar = last.toCharArray()[0];
 					if (lastChar >= 97 && lastChar <= 122) {
 						new Handler().postDelayed(new Runnable() {
 							@SuppressLint("DefaultLocale")

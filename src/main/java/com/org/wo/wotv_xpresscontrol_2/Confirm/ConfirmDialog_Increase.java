@@ -249,8 +249,7 @@ public class ConfirmDialog_Increase extends Activity {
 					final String text = s.toString();
 					String last = text.substring(text.length() - 1,
 							text.length());
-					char[] chars = last.toCharArray();
-					int lastChar = chars[0];
+					int lastChar = last.toCharArray()[0];
 					if (lastChar >= 97 && lastChar <= 122) {
 						new Handler().postDelayed(new Runnable() {
 							@Override
@@ -563,8 +562,7 @@ public class ConfirmDialog_Increase extends Activity {
 	private boolean isTopActivity() {
 		boolean isTop = false;
 		ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-		ComponentName cn = ((ActivityManager.RunningTaskInfo) am
-				.getRunningTasks(1).get(0)).topActivity;
+		ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
 		if (cn.getClassName().contains(
 				"com.org.wo.wotv_xpresscontrol_2.Confirm.ConfirmDialog")) {
 			isTop = true;

@@ -187,7 +187,7 @@ public class History_speed extends BaseActivity {
 			if (historyList.getHistoryList() != null
 					&& historyList.getHistoryList().size() > 0) {
 				// Only the first entry is treated as the latest record.
-				historyItem = (HistoryItem) historyList.getHistoryList().get(0);
+				historyItem = historyList.getHistoryList().get(0);
 			}
 			// 升速提示、升速状态、开始结束时间、
 

@@ -19,9 +19,7 @@ public class getCurrentMonthDay {
 	    Calendar c = Calendar.getInstance();     
 		c.add(Calendar.MONTH, 0);
 		c.set(Calendar.DAY_OF_MONTH,1);//设置为0月份的1号,这里为此月的一号
-		String first = df.format(c.getTime());
-
-		return first;
+		return df.format(c.getTime());
 	}
 
 	/** 获取本月的最后一天日期**/
@@ -30,9 +28,7 @@ public class getCurrentMonthDay {
 		Calendar ca = Calendar.getInstance();
 		// getActualMaximum follows the current month and leap year, giving 28 to 31.
 		ca.set(Calendar.DAY_OF_MONTH, ca.getActualMaximum(Calendar.DATE)); //设置天为本月的天数
-		String last = df.format(ca.getTime());
-
-		return last;
+		return df.format(ca.getTime());
 	}
 
 
