@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import ottkdts.OttKdtsServer;
 
-/** Jobs 8, 9 and 10: About, the update check and download, the month's days. */
+/** About, the update check and download, the month's days. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUpdateTest {
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: the history form, the history screen and its list. */
+/** The history form, the history screen and its list. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 

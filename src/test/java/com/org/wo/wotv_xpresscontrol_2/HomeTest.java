@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-3: the home screen, its banners and the web page they open. */
+/** The home screen, its banners and the web page they open. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

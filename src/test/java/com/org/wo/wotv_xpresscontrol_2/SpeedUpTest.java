@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import ottkdts.OttKdtsServer;
 
-/** Jobs 4, 5 and 7: the speed-up form, the broadband line and its request, the generic form. */
+/** The speed-up form, the broadband line and its request, the generic form. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedUpTest {
 
