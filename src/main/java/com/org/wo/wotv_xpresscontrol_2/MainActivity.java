@@ -240,15 +240,20 @@ public class MainActivity extends BaseActivity implements
 		}
 	};
 
-	private void setListToDefault() {
-		InputStream is = getResources().openRawResource(
-				R.drawable.advertisement);
+	/** 读取资源中的原始图片，读完关闭输入流 */
+	private Bitmap readRawBitmap(int id) {
+		InputStream is = getResources().openRawResource(id);
 		Bitmap mBitmap = BitmapFactory.decodeStream(is);
 		try {
 			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		return mBitmap;
+	}
+
+	private void setListToDefault() {
+		Bitmap mBitmap = readRawBitmap(R.drawable.advertisement);
 		TopImage topImage = new TopImage();
 		topImage.setPathurl("file:///android_asset/Activityhtml/gaoshi.html");
 		topImage.setBitmap(mBitmap);
@@ -256,14 +261,7 @@ public class MainActivity extends BaseActivity implements
 	}
 
 	private void setListToSystemNotice() {
-		InputStream is = getResources().openRawResource(
-				R.drawable.system_maintenance);
-		Bitmap mBitmap = BitmapFactory.decodeStream(is);
-		try {
-			is.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		Bitmap mBitmap = readRawBitmap(R.drawable.system_maintenance);
 		TopImage topImage = new TopImage();
 		topImage.setPathurl(Constant.HTTP_URL + "gonggao.html");
 		topImage.setBitmap(mBitmap);
