@@ -159,14 +159,10 @@ public class MainActivity extends BaseActivity implements
 				setListToSystemNotice();
 				initPager();
 			} else {
-				topNewsImageList.clear();
-				setListToDefault();
-				initPager();
+				showDefaultBanner();
 			}
 		} else {
-			topNewsImageList.clear();
-			setListToDefault();
-			initPager();
+			showDefaultBanner();
 		}
 	}
 
@@ -186,9 +182,7 @@ public class MainActivity extends BaseActivity implements
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						error.printStackTrace();
-						topNewsImageList.clear();
-						setListToDefault();
-						initPager();
+						showDefaultBanner();
 					}
 				});
 		mQueue.add(stringRequest);
@@ -250,6 +244,13 @@ public class MainActivity extends BaseActivity implements
 			e.printStackTrace();
 		}
 		return mBitmap;
+	}
+
+	/** 默认轮播图：没有服务端轮播图时显示 */
+	private void showDefaultBanner() {
+		topNewsImageList.clear();
+		setListToDefault();
+		initPager();
 	}
 
 	private void setListToDefault() {
